@@ -65,10 +65,10 @@ public class ModMain {
     private void registerMenuScreens(RegisterMenuScreensEvent event) {
         // The cast assumes the INPUT_BLOCK menu type always builds an InputBlockMenu, since
         // InputBlockScreen needs that concrete type.
-        event.register(ModMenus.INPUT_BLOCK.get(), (menu, playerInventory, title) -> new InputBlockScreen((InputBlockMenu) menu, playerInventory, title));
+        event.<InputBlockMenu, InputBlockScreen>register(ModMenus.INPUT_BLOCK.get(), (menu, playerInventory, title) -> new InputBlockScreen((InputBlockMenu) menu, playerInventory, title));
         event.register(ModMenus.FLOWER_BLOCK.get(), Simple9x3Screen::new);
         event.register(ModMenus.OUTPUT_BLOCK.get(), Simple9x3Screen::new);
-        event.register(ModMenus.UPGRADE_BLOCK.get(), (menu, playerInventory, title) -> new UpgradeScreen((UpgradeBlockMenu) menu, playerInventory, title));
+        event.<UpgradeBlockMenu, UpgradeScreen>register(ModMenus.UPGRADE_BLOCK.get(), (menu, playerInventory, title) -> new UpgradeScreen((UpgradeBlockMenu) menu, playerInventory, title));
     }
 
     private void registerCapabilities(RegisterCapabilitiesEvent event) {

@@ -90,10 +90,10 @@ public class ModuleBlockItem extends BlockItem {
         if (!data.getList("items_big", Tag.TAG_COMPOUND).isEmpty()) return true;
         if (!data.getList("inhabitants", Tag.TAG_COMPOUND).isEmpty()) return true;
         if (data.contains("inv") && !data.getCompound("inv").getList("Items", Tag.TAG_COMPOUND).isEmpty()) return true;
-        // A tank entry counts only with Amount above zero, so tanks that were saved empty don't
-        // mark the stack as filled.
+        // A tank saves its fluid under "Fluid" only when not empty, so tanks that were saved empty
+        // don't mark the stack as filled.
         for (Tag t : data.getList("fluid_tanks", Tag.TAG_COMPOUND)) {
-            if (t instanceof CompoundTag c && c.getInt("Amount") > 0) return true;
+            if (t instanceof CompoundTag c && c.contains("Fluid", Tag.TAG_COMPOUND)) return true;
         }
         return false;
     }

@@ -240,11 +240,12 @@ public class OutputBlockMenu extends AbstractContainerMenu implements FluidSlotP
         ItemStack itemsInSlot = handler.getStackInSlot(index);
         if (itemsInSlot.isEmpty()) return ItemStack.EMPTY;
 
-        // A copy is moved into the player slots, filling from the end of the hotbar first because
-        // of the reverse flag. Only the count actually moved is then extracted from the handler,
-        // so whatever did not fit stays in the slot.
+        // A copy of at most one stack is moved into the player slots, filling from the end of the
+        // hotbar first because of the reverse flag. One extractItem call gives at most a stack, so
+        // the count actually moved can always be extracted, and whatever did not fit stays in the
+        // slot. Vanilla repeats the shift-click while the slot still holds the item.
         ItemStack result = itemsInSlot.copy();
-        ItemStack extracted = result.copy();
+        ItemStack extracted = result.copyWithCount(Math.min(result.getCount(), result.getMaxStackSize()));
         if (!moveItemStackTo(extracted, slotCount, slots.size(), true)) {
             return ItemStack.EMPTY;
         }

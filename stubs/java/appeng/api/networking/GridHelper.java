@@ -1,0 +1,50 @@
+// Stand-in for AE2's GridHelper (appeng.api.networking.GridHelper): managed nodes and first-tick callbacks.
+package appeng.api.networking;
+
+import appeng.standin.StandInNode;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.neoforged.bus.api.IEventBus;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.tick.LevelTickEvent;
+
+public final class GridHelper {
+    private record Pending(BlockEntity be, Runnable callback) {
+    }
+
+    private static final List<Pending> PENDING = new ArrayList<>();
+    private static IEventBus listeningOn;
+
+    private GridHelper() {
+    }
+
+    public static <T> IManagedGridNode createManagedNode(T owner, IGridNodeListener<T> listener) {
+        return new StandInNode(owner, listener);
+    }
+
+    // Queues the callback for the next server tick of the block entity's level; dropped if the entity is removed by then.
+    public static synchronized <T extends BlockEntity> void onFirstTick(T blockEntity, Consumer<? super T> callback) {
+        if (blockEntity.getLevel() != null && blockEntity.getLevel().isClientSide) return;
+        if (listeningOn != NeoForge.EVENT_BUS) {
+            listeningOn = NeoForge.EVENT_BUS;
+            listeningOn.addListener(LevelTickEvent.Post.class, GridHelper::tick);
+        }
+        PENDING.add(new Pending(blockEntity, () -> callback.accept(blockEntity)));
+    }
+
+    private static void tick(LevelTickEvent.Post event) {
+        if (event.getLevel().isClientSide) return;
+        List<Pending> due = new ArrayList<>();
+        synchronized (GridHelper.class) {
+            PENDING.removeIf(p -> {
+                boolean client = p.be().getLevel() != null && p.be().getLevel().isClientSide;
+                if (p.be().getLevel() != event.getLevel() && !client) return false;
+                if (!client && !p.be().isRemoved()) due.add(p);
+                return true;
+            });
+        }
+        due.forEach(p -> p.callback().run());
+    }
+}

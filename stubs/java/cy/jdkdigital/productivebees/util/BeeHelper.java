@@ -1,0 +1,68 @@
+// Stand-in for Productive Bees' bee helper: produce per bee type definition, and the crafting lookup the dye bee uses.
+package cy.jdkdigital.productivebees.util;
+
+import cy.jdkdigital.productivebees.common.entity.bee.ProductiveBee;
+import cy.jdkdigital.productivebees.init.ModDataComponents;
+import cy.jdkdigital.productivebees.init.ModItems;
+import java.util.ArrayList;
+import java.util.List;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.animal.Bee;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.item.crafting.CraftingRecipe;
+import net.minecraft.world.item.crafting.Ingredient;
+import net.minecraft.world.item.crafting.RecipeHolder;
+import net.minecraft.world.item.crafting.RecipeType;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
+
+public class BeeHelper {
+    /**
+     * One produce roll per max(1, (int) modifier), each passing with the definition's chance; equal stacks are merged.
+     * A vanilla bee makes honeycomb (block); a productive bee without a known bee type makes nothing.
+     */
+    public static List<ItemStack> getBeeProduce(Level level, Bee bee, boolean hasCombBlockUpgrade, double modifier) {
+        List<ItemStack> out = new ArrayList<>();
+        BeeTypes.Def def = bee instanceof ProductiveBee pb ? BeeTypes.get(pb.getBeeType()) : null;
+        if (bee instanceof ProductiveBee && def == null) return out;
+        for (int roll = Math.max(1, (int) modifier); roll > 0; roll--) {
+            if (def != null && def.chance() < 1 && level.getRandom().nextFloat() >= def.chance()) continue;
+            ItemStack stack = def == null ? new ItemStack(hasCombBlockUpgrade ? Items.HONEYCOMB_BLOCK : Items.HONEYCOMB)
+                    : produce(level, bee, def, hasCombBlockUpgrade);
+            if (stack.isEmpty()) continue;
+            ItemStack same = out.stream().filter(s -> ItemStack.isSameItemSameComponents(s, stack)).findFirst().orElse(null);
+            if (same != null) same.grow(stack.getCount()); else out.add(stack);
+        }
+        return out;
+    }
+
+    private static ItemStack produce(Level level, Bee bee, BeeTypes.Def def, boolean block) {
+        if (BeeTypes.FLOWER_BLOCK.equals(def.produce()) || BeeTypes.FLOWER_CRAFTING.equals(def.produce())) {
+            BlockPos pos = bee.getSavedFlowerPos();
+            BlockState flower = pos == null ? null : level.getBlockState(pos);
+            if (flower == null || !def.isFlower(flower)) return ItemStack.EMPTY;
+            return BeeTypes.FLOWER_BLOCK.equals(def.produce()) ? new ItemStack(flower.getBlock())
+                    : getRecipeOutputFromInput(level, flower.getBlock().asItem());
+        }
+        String item = block && def.produceBlock() != null ? def.produceBlock() : def.produce();
+        if (item != null) return new ItemStack(BuiltInRegistries.ITEM.get(ResourceLocation.parse(item)));
+        ItemStack comb = new ItemStack(block ? ModItems.CONFIGURABLE_COMB_BLOCK.get() : ModItems.CONFIGURABLE_HONEYCOMB.get());
+        comb.set(ModDataComponents.BEE_TYPE.get(), def.id());
+        return comb;
+    }
+
+    /** Result (copy) of the first crafting recipe with exactly one ingredient that accepts the item; EMPTY if none. */
+    public static ItemStack getRecipeOutputFromInput(Level level, Item item) {
+        for (RecipeHolder<CraftingRecipe> holder : level.getRecipeManager().getAllRecipesFor(RecipeType.CRAFTING)) {
+            List<Ingredient> ingredients = holder.value().getIngredients();
+            if (ingredients.size() != 1) continue;
+            for (ItemStack option : ingredients.get(0).getItems())
+                if (option.getItem() == item) return holder.value().getResultItem(level.registryAccess()).copy();
+        }
+        return ItemStack.EMPTY;
+    }
+}

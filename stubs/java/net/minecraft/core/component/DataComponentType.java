@@ -1,0 +1,22 @@
+// Stand-in for Minecraft's DataComponentType (net.minecraft.core.component.DataComponentType). No DFU codecs here:
+// a type is built with a stand-in encoder/decoder pair that ItemStack save/parse uses (null encoder = not saved).
+package net.minecraft.core.component;
+
+import java.util.function.Function;
+import javax.annotation.Nullable;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.nbt.Tag;
+
+public class DataComponentType<T> {
+    @Nullable private final Function<T, Tag> encoder;
+    @Nullable private final Function<Tag, T> decoder;
+
+    public DataComponentType(@Nullable Function<T, Tag> encoder, @Nullable Function<Tag, T> decoder) { this.encoder = encoder; this.decoder = decoder; }
+
+    public boolean isTransient() { return encoder == null; }
+    /** Stand-in only: the value as a tag (the codec's job in the game). */
+    public Tag encodeValue(T value) { return encoder.apply(value); }
+    /** Stand-in only: a value from a tag. */
+    public T decodeValue(Tag tag) { return decoder.apply(tag); }
+    @Override public String toString() { return String.valueOf(BuiltInRegistries.DATA_COMPONENT_TYPE.getKey(this)); }
+}

@@ -1,0 +1,21 @@
+// Stand-in for Minecraft's StringTag (net.minecraft.nbt.StringTag): an immutable string tag.
+package net.minecraft.nbt;
+
+public class StringTag implements Tag {
+    private final String data;
+    private StringTag(String data) { this.data = data; }
+    public static StringTag valueOf(String data) { return new StringTag(data); }
+    @Override public byte getId() { return TAG_STRING; }
+    @Override public StringTag copy() { return this; }
+    @Override public String getAsString() { return data; }
+    @Override public boolean equals(Object o) { return o instanceof StringTag s && s.data.equals(data); }
+    @Override public int hashCode() { return data.hashCode(); }
+    @Override public String toString() { return quoteAndEscape(data); }
+
+    public static String quoteAndEscape(String s) {
+        char q = s.indexOf('"') >= 0 && s.indexOf('\'') < 0 ? '\'' : '"';
+        StringBuilder b = new StringBuilder().append(q);
+        for (char c : s.toCharArray()) { if (c == '\\' || c == q) b.append('\\'); b.append(c); }
+        return b.append(q).toString();
+    }
+}

@@ -1,0 +1,86 @@
+// Stand-in for Minecraft's ServerPlayer (net.minecraft.server.level.ServerPlayer): opens menus and keeps the client's copy of them in sync.
+package net.minecraft.server.level;
+
+import com.mojang.authlib.GameProfile;
+import java.util.OptionalInt;
+import java.util.function.Consumer;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.MenuScreens;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.NonNullList;
+import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.MenuProvider;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.ContainerSynchronizer;
+import net.minecraft.world.item.ItemStack;
+import org.jetbrains.annotations.Nullable;
+
+public class ServerPlayer extends Player {
+    private final MinecraftServer server;
+    /** Stand-in only: the connected client's player (null for a player without a client, like a FakePlayer). */
+    @Nullable public LocalPlayer client;
+    private int containerCounter;
+
+    /** Stand-in ctor (the real one also takes ClientInformation). */
+    public ServerPlayer(MinecraftServer server, ServerLevel level, GameProfile gameProfile) {
+        super(level, BlockPos.ZERO, 0, gameProfile);
+        this.server = server;
+    }
+
+    public MinecraftServer getServer() { return server; }
+    public ServerLevel serverLevel() { return (ServerLevel) level(); }
+
+    /** [NeoForge] Server menu from the provider; the client builds its own from the menu type's factory and the extra data, opens the screen, and is kept in sync. */
+    @Override
+    public OptionalInt openMenu(@Nullable MenuProvider provider, Consumer<RegistryFriendlyByteBuf> extraDataWriter) {
+        if (provider == null) return OptionalInt.empty();
+        if (containerMenu != null) closeContainer();
+        containerCounter = containerCounter % 100 + 1;
+        AbstractContainerMenu menu = provider.createMenu(containerCounter, getInventory(), this);
+        if (menu == null) return OptionalInt.empty();
+        if (client != null) {
+            RegistryFriendlyByteBuf buf = new RegistryFriendlyByteBuf();
+            extraDataWriter.accept(buf);
+            AbstractContainerMenu clientMenu = menu.getType().create(containerCounter, client.getInventory(), buf);
+            client.containerMenu = clientMenu;
+            MenuScreens.create(menu.getType(), Minecraft.getInstance(), containerCounter, provider.getDisplayName());
+            menu.setSynchronizer(new Synchronizer(clientMenu));
+        }
+        containerMenu = menu;
+        return OptionalInt.of(containerCounter);
+    }
+
+    @Override
+    public void closeContainer() {
+        if (client != null) client.clientSideCloseContainer();
+        doCloseContainer();
+    }
+
+    public void doCloseContainer() {
+        if (containerMenu != null) containerMenu.removed(this);
+        containerMenu = null;
+    }
+
+    /** The per-tick part that concerns menus: send the changes to the client, close the menu once it is no longer valid. */
+    public void doTick() {
+        if (containerMenu == null) return;
+        containerMenu.broadcastChanges();
+        if (!containerMenu.stillValid(this)) closeContainer();
+    }
+
+    /** Delivers the server menu's sync packets to the client menu (data values travel as 16-bit shorts). */
+    private record Synchronizer(AbstractContainerMenu clientMenu) implements ContainerSynchronizer {
+        @Override public void sendInitialData(AbstractContainerMenu menu, NonNullList<ItemStack> items, ItemStack carried, int[] data) {
+            NonNullList<ItemStack> copies = NonNullList.withSize(items.size(), ItemStack.EMPTY);
+            for (int i = 0; i < items.size(); i++) copies.set(i, items.get(i).copy());
+            clientMenu.initializeContents(0, copies, carried.copy());
+            for (int i = 0; i < data.length; i++) clientMenu.setData(i, (short) data[i]);
+        }
+        @Override public void sendSlotChange(AbstractContainerMenu menu, int slot, ItemStack stack) { clientMenu.setItem(slot, 0, stack.copy()); }
+        @Override public void sendCarriedChange(AbstractContainerMenu menu, ItemStack stack) { clientMenu.setCarried(stack.copy()); }
+        @Override public void sendDataChange(AbstractContainerMenu menu, int id, int value) { clientMenu.setData(id, (short) value); }
+    }
+}

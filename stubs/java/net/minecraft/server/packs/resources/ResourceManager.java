@@ -1,0 +1,13 @@
+// Stand-in for Minecraft's ResourceManager (net.minecraft.server.packs.resources.ResourceManager): lookup and listing of data files.
+package net.minecraft.server.packs.resources;
+
+import java.util.Map;
+import java.util.Optional;
+import java.util.function.Predicate;
+import net.minecraft.resources.ResourceLocation;
+
+public interface ResourceManager {
+    Optional<Resource> getResource(ResourceLocation location);
+    /** Every file under {@code <namespace>/<folder>/} of all namespaces, keyed by its full path ("ns:folder/sub/file.json"). */
+    Map<ResourceLocation, Resource> listResources(String folder, Predicate<ResourceLocation> filter);
+}

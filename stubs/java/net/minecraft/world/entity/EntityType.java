@@ -1,0 +1,64 @@
+// Stand-in for Minecraft's EntityType (net.minecraft.world.entity.EntityType): a registered kind of entity with its factory.
+package net.minecraft.world.entity;
+
+import java.util.Optional;
+import net.minecraft.core.Holder;
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.tags.TagKey;
+import net.minecraft.world.entity.animal.Bee;
+import net.minecraft.world.entity.animal.Pig;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.storage.loot.LootTable;
+import org.jetbrains.annotations.Nullable;
+
+public class EntityType<T extends Entity> {
+    public static final EntityType<Bee> BEE = register("bee", Builder.of(Bee::new, MobCategory.CREATURE));
+    public static final EntityType<ItemEntity> ITEM = register("item", Builder.<ItemEntity>of(ItemEntity::new, MobCategory.MISC));
+    public static final EntityType<Pig> PIG = register("pig", Builder.of(Pig::new, MobCategory.CREATURE));
+    public static final EntityType<Player> PLAYER = register("player", Builder.<Player>createNothing(MobCategory.MISC));
+
+    private final Holder.Reference<EntityType<?>> builtInRegistryHolder = BuiltInRegistries.ENTITY_TYPE.createIntrusiveHolder(this);
+    private final EntityFactory<T> factory;
+    private final MobCategory category;
+
+    public EntityType(EntityFactory<T> factory, MobCategory category) { this.factory = factory; this.category = category; }
+
+    private static <T extends Entity> EntityType<T> register(String id, Builder<T> builder) {
+        return Registry.register(BuiltInRegistries.ENTITY_TYPE, id, builder.build(id));
+    }
+
+    public static ResourceLocation getKey(EntityType<?> type) { return BuiltInRegistries.ENTITY_TYPE.getKey(type); }
+    public static Optional<EntityType<?>> byString(String key) {
+        ResourceLocation id = ResourceLocation.tryParse(key);
+        return id == null ? Optional.empty() : BuiltInRegistries.ENTITY_TYPE.getOptional(id);
+    }
+
+    /** A new entity of this type in the level (not added to it); null for types that cannot be created this way (players). */
+    @Nullable public T create(Level level) { return factory.create(this, level); }
+    public MobCategory getCategory() { return category; }
+    public boolean is(TagKey<EntityType<?>> tag) { return builtInRegistryHolder.is(tag); }
+    public Holder.Reference<EntityType<?>> builtInRegistryHolder() { return builtInRegistryHolder; }
+    public ResourceKey<LootTable> getDefaultLootTable() { return ResourceKey.create(Registries.LOOT_TABLE, getKey(this).withPrefix("entities/")); }
+
+    @FunctionalInterface
+    public interface EntityFactory<T extends Entity> {
+        @Nullable T create(EntityType<T> type, Level level);
+    }
+
+    public static class Builder<T extends Entity> {
+        private final EntityFactory<T> factory;
+        private final MobCategory category;
+
+        private Builder(EntityFactory<T> factory, MobCategory category) { this.factory = factory; this.category = category; }
+
+        public static <T extends Entity> Builder<T> of(EntityFactory<T> factory, MobCategory category) { return new Builder<>(factory, category); }
+        public static <T extends Entity> Builder<T> createNothing(MobCategory category) { return new Builder<>((type, level) -> null, category); }
+        public EntityType<T> build(String id) { return new EntityType<>(factory, category); }
+    }
+}

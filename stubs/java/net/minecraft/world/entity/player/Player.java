@@ -1,0 +1,68 @@
+// Stand-in for Minecraft's Player (net.minecraft.world.entity.player.Player): inventory, hands, abilities, open menu, drops and chat messages.
+package net.minecraft.world.entity.player;
+
+import com.mojang.authlib.GameProfile;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.OptionalInt;
+import java.util.function.Consumer;
+import net.minecraft.core.BlockPos;
+import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.MenuProvider;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+import org.jetbrains.annotations.Nullable;
+
+public abstract class Player extends LivingEntity {
+    private final Inventory inventory = new Inventory(this);
+    private final Abilities abilities = new Abilities();
+    private final GameProfile gameProfile;
+    /** The open menu; null while none is open (the stand-in has no InventoryMenu object). */
+    @Nullable public AbstractContainerMenu containerMenu;
+    /** Stand-in only: every message shown through {@link #displayClientMessage}, in order. */
+    public final List<Component> messages = new ArrayList<>();
+
+    public Player(Level level, BlockPos pos, float yRot, GameProfile gameProfile) {
+        super(EntityType.PLAYER, level);
+        this.gameProfile = gameProfile;
+        setUUID(gameProfile.getId());
+        setPos(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5);
+    }
+
+    public GameProfile getGameProfile() { return gameProfile; }
+    public Inventory getInventory() { return inventory; }
+    public Abilities getAbilities() { return abilities; }
+    public boolean isCreative() { return abilities.instabuild; }
+    public boolean isSecondaryUseActive() { return isShiftKeyDown(); }
+
+    @Override public ItemStack getItemInHand(InteractionHand hand) { return hand == InteractionHand.MAIN_HAND ? inventory.getSelected() : inventory.offhand.get(0); }
+    @Override public void setItemInHand(InteractionHand hand, ItemStack stack) {
+        if (hand == InteractionHand.MAIN_HAND) inventory.setItem(inventory.selected, stack); else inventory.offhand.set(0, stack);
+    }
+
+    public void displayClientMessage(Component message, boolean actionBar) { messages.add(message); }
+
+    @Nullable public ItemEntity drop(ItemStack stack, boolean includeThrowerName) { return drop(stack, false, includeThrowerName); }
+
+    /** Server side: spawns the stack as an item entity at eye height; the client does nothing (the server drops it). */
+    @Nullable public ItemEntity drop(ItemStack stack, boolean dropAround, boolean includeThrowerName) {
+        if (stack.isEmpty() || level().isClientSide) return null;
+        ItemEntity entity = new ItemEntity(level(), getX(), getY() + 1.32, getZ(), stack);
+        level().addFreshEntity(entity);
+        return entity;
+    }
+
+    public OptionalInt openMenu(@Nullable MenuProvider menu) { return openMenu(menu, buf -> {}); }
+    /** [NeoForge] Opens the menu with the block position as extra data for the client menu. */
+    public OptionalInt openMenu(@Nullable MenuProvider menu, BlockPos pos) { return openMenu(menu, buf -> buf.writeBlockPos(pos)); }
+    /** [NeoForge] Only a server player opens menus; elsewhere nothing happens. */
+    public OptionalInt openMenu(@Nullable MenuProvider menu, Consumer<RegistryFriendlyByteBuf> extraDataWriter) { return OptionalInt.empty(); }
+
+    public void closeContainer() { containerMenu = null; }
+}

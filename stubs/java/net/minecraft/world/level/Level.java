@@ -1,0 +1,157 @@
+// Stand-in for Minecraft's Level (net.minecraft.world.level.Level): block states and block entities by position, ticking, entities, sounds.
+package net.minecraft.world.level;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.damagesource.DamageSources;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.crafting.RecipeManager;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.EntityBlock;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntityTicker;
+import net.minecraft.world.level.block.state.BlockState;
+import net.neoforged.neoforge.capabilities.BlockCapability;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.tick.LevelTickEvent;
+import org.jetbrains.annotations.Nullable;
+
+public abstract class Level {
+    public static final int UPDATE_NEIGHBORS = 1, UPDATE_CLIENTS = 2, UPDATE_INVISIBLE = 4, UPDATE_KNOWN_SHAPE = 16, UPDATE_MOVE_BY_PISTON = 64, UPDATE_ALL = 3;
+    public final boolean isClientSide;
+    public final RandomSource random = RandomSource.create();
+    private final Map<BlockPos, BlockState> states = new HashMap<>();
+    private final Map<BlockPos, BlockEntity> blockEntities = new LinkedHashMap<>();
+    private final Set<BlockPos> signals = new HashSet<>();
+    private final List<Entity> entities = new ArrayList<>();
+    private final List<Player> players = new ArrayList<>();
+    private final DamageSources damageSources = new DamageSources();
+    /** Stand-in only: every sound played in this level, in order. */
+    public final List<PlayedSound> playedSounds = new ArrayList<>();
+    private long gameTime;
+
+    protected Level(boolean isClientSide) { this.isClientSide = isClientSide; }
+
+    public abstract RecipeManager getRecipeManager();
+    @Nullable public abstract MinecraftServer getServer();
+    public abstract RegistryAccess registryAccess();
+
+    public RandomSource getRandom() { return random; }
+    public DamageSources damageSources() { return damageSources; }
+    public long getGameTime() { return gameTime; }
+    public boolean isLoaded(BlockPos pos) { return true; }
+
+    public BlockState getBlockState(BlockPos pos) { return states.getOrDefault(pos, Blocks.AIR.defaultBlockState()); }
+
+    public boolean setBlockAndUpdate(BlockPos pos, BlockState state) { return setBlock(pos, state, UPDATE_ALL); }
+
+    public boolean removeBlock(BlockPos pos, boolean isMoving) { return setBlock(pos, Blocks.AIR.defaultBlockState(), UPDATE_ALL | (isMoving ? UPDATE_MOVE_BY_PISTON : 0)); }
+
+    /** As LevelChunk#setBlockState + Level#setBlock: store the state, run the old state's onRemove, create or keep the block entity, then notify. */
+    public boolean setBlock(BlockPos pos, BlockState state, int flags) {
+        BlockState old = getBlockState(pos);
+        if (old == state) return false;
+        pos = pos.immutable();
+        if (state == Blocks.AIR.defaultBlockState()) states.remove(pos); else states.put(pos, state);
+        boolean sameBlock = old.getBlock() == state.getBlock();
+        if (!isClientSide) old.onRemove(this, pos, state, (flags & UPDATE_MOVE_BY_PISTON) != 0);
+        else if (!sameBlock && old.getBlock() instanceof EntityBlock) removeBlockEntity(pos);
+        if (getBlockState(pos) != state) return false;
+        if (!isClientSide) state.onPlace(this, pos, old, (flags & UPDATE_MOVE_BY_PISTON) != 0);
+        if (state.getBlock() instanceof EntityBlock entityBlock) {
+            BlockEntity be = blockEntities.get(pos);
+            if (be != null && !sameBlock) { removeBlockEntity(pos); be = null; }
+            if (be == null) {
+                be = entityBlock.newBlockEntity(pos, state);
+                if (be != null) setBlockEntity(be);
+            } else be.setBlockState(state);
+        }
+        if ((flags & UPDATE_CLIENTS) != 0 && (!isClientSide || (flags & UPDATE_INVISIBLE) == 0)) sendBlockUpdated(pos, old, state, flags);
+        if ((flags & UPDATE_NEIGHBORS) != 0) updateNeighborsAt(pos, old.getBlock());
+        return true;
+    }
+
+    /** Server: sends the block (and its block entity data) to the client; the client side does nothing. */
+    public void sendBlockUpdated(BlockPos pos, BlockState oldState, BlockState newState, int flags) {}
+
+    public void updateNeighborsAt(BlockPos pos, Block sourceBlock) {
+        for (Direction d : Direction.values()) {
+            BlockPos neighbor = pos.relative(d);
+            getBlockState(neighbor).handleNeighborChanged(this, neighbor, sourceBlock, pos, false);
+        }
+    }
+
+    /** Stand-in only: puts (or takes away) a redstone power source at pos, like a redstone block, and updates its neighbours. */
+    public void setSignal(BlockPos pos, boolean powered) {
+        if (powered ? signals.add(pos.immutable()) : signals.remove(pos)) updateNeighborsAt(pos, getBlockState(pos).getBlock());
+    }
+
+    public boolean hasNeighborSignal(BlockPos pos) {
+        for (Direction d : Direction.values()) if (signals.contains(pos.relative(d))) return true;
+        return false;
+    }
+
+    @Nullable public BlockEntity getBlockEntity(BlockPos pos) { return blockEntities.get(pos); }
+
+    public void setBlockEntity(BlockEntity blockEntity) {
+        BlockPos pos = blockEntity.getBlockPos();
+        if (!(getBlockState(pos).getBlock() instanceof EntityBlock)) return;
+        blockEntity.setLevel(this);
+        blockEntity.clearRemoved();
+        BlockEntity old = blockEntities.put(pos, blockEntity);
+        if (old != null && old != blockEntity) old.setRemoved();
+    }
+
+    public void removeBlockEntity(BlockPos pos) {
+        BlockEntity be = blockEntities.remove(pos);
+        if (be != null) be.setRemoved();
+    }
+
+    @Nullable public <T, C> T getCapability(BlockCapability<T, C> capability, BlockPos pos, @Nullable C context) {
+        return capability.getCapability(this, pos, null, null, context);
+    }
+
+    public boolean addFreshEntity(Entity entity) { entities.add(entity); return true; }
+    public void removeEntity(Entity entity) { entities.remove(entity); }
+    public Iterable<Entity> getAllEntities() { return List.copyOf(entities); }
+    public List<Player> players() { return players; }
+
+    public void playSound(@Nullable Player player, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
+        playSound(player, pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5, sound, source, volume, pitch);
+    }
+    public void playSound(@Nullable Player player, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
+        playedSounds.add(new PlayedSound(player, x, y, z, sound, source, volume, pitch));
+    }
+
+    /** One game tick: LevelTickEvent.Pre, every block entity whose block gives a ticker, LevelTickEvent.Post. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void tick() {
+        NeoForge.EVENT_BUS.post(new LevelTickEvent.Pre(() -> true, this));
+        gameTime++;
+        for (BlockEntity be : List.copyOf(blockEntities.values())) {
+            if (be.isRemoved()) continue;
+            BlockState state = getBlockState(be.getBlockPos());
+            if (!(state.getBlock() instanceof EntityBlock entityBlock)) continue;
+            BlockEntityTicker ticker = entityBlock.getTicker(this, state, (net.minecraft.world.level.block.entity.BlockEntityType) be.getType());
+            if (ticker != null) ticker.tick(this, be.getBlockPos(), state, be);
+        }
+        NeoForge.EVENT_BUS.post(new LevelTickEvent.Post(() -> true, this));
+    }
+
+    /** Stand-in only: a sound played through {@link #playSound}. */
+    public record PlayedSound(@Nullable Player player, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {}
+}

@@ -1,0 +1,13 @@
+// Stand-in for Minecraft's LiquidBlock (net.minecraft.world.level.block.LiquidBlock): the block form of a fluid.
+package net.minecraft.world.level.block;
+
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.material.Fluid;
+import net.minecraft.world.level.material.FluidState;
+
+public class LiquidBlock extends Block {
+    public final Fluid fluid;
+
+    public LiquidBlock(Fluid fluid, Properties properties) { super(properties); this.fluid = fluid; }
+    @Override protected FluidState getFluidState(BlockState state) { return fluid.defaultFluidState(); }
+}

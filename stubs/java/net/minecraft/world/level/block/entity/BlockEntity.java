@@ -1,0 +1,56 @@
+// Stand-in for Minecraft's BlockEntity (net.minecraft.world.level.block.entity.BlockEntity): per-position data with save/load and client sync.
+package net.minecraft.world.level.block.entity;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.HolderLookup;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.protocol.game.ClientGamePacketListener;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
+import org.jetbrains.annotations.Nullable;
+
+public abstract class BlockEntity {
+    private final BlockEntityType<?> type;
+    @Nullable protected Level level;
+    protected final BlockPos worldPosition;
+    protected boolean remove;
+    private BlockState blockState;
+
+    public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState blockState) {
+        this.type = type;
+        this.worldPosition = pos.immutable();
+        this.blockState = blockState;
+    }
+
+    @Nullable public Level getLevel() { return level; }
+    public void setLevel(Level level) { this.level = level; }
+    public boolean hasLevel() { return level != null; }
+    public BlockPos getBlockPos() { return worldPosition; }
+    public BlockState getBlockState() { return blockState; }
+    public void setBlockState(BlockState blockState) { this.blockState = blockState; }
+    public BlockEntityType<?> getType() { return type; }
+
+    /** Marks the block entity dirty; nothing is written to disk here. */
+    public void setChanged() {}
+
+    protected void loadAdditional(CompoundTag tag, HolderLookup.Provider registries) {}
+    protected void saveAdditional(CompoundTag tag, HolderLookup.Provider registries) {}
+
+    public final void loadWithComponents(CompoundTag tag, HolderLookup.Provider registries) { loadAdditional(tag, registries); }
+    public void loadCustomOnly(CompoundTag tag, HolderLookup.Provider registries) { loadAdditional(tag, registries); }
+
+    public final CompoundTag saveWithoutMetadata(HolderLookup.Provider registries) {
+        CompoundTag tag = new CompoundTag();
+        saveAdditional(tag, registries);
+        return tag;
+    }
+    public final CompoundTag saveCustomOnly(HolderLookup.Provider registries) { return saveWithoutMetadata(registries); }
+
+    public CompoundTag getUpdateTag(HolderLookup.Provider registries) { return new CompoundTag(); }
+    @Nullable public Packet<ClientGamePacketListener> getUpdatePacket() { return null; }
+
+    public boolean isRemoved() { return remove; }
+    public void setRemoved() { remove = true; }
+    public void clearRemoved() { remove = false; }
+}

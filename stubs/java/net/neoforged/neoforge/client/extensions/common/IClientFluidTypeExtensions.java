@@ -1,0 +1,29 @@
+// Stand-in for NeoForge's IClientFluidTypeExtensions (net.neoforged.neoforge.client.extensions.common.IClientFluidTypeExtensions): a fluid's GUI texture and tint.
+package net.neoforged.neoforge.client.extensions.common;
+
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.level.material.Fluid;
+import net.minecraft.world.level.material.Fluids;
+import net.neoforged.neoforge.fluids.FluidStack;
+
+public interface IClientFluidTypeExtensions {
+    // Every fluid shows `<ns>:block/<path>_still`, tinted white (water: its biome-default blue).
+    static IClientFluidTypeExtensions of(Fluid fluid) {
+        ResourceLocation id = BuiltInRegistries.FLUID.getKey(fluid);
+        ResourceLocation still = ResourceLocation.fromNamespaceAndPath(id.getNamespace(), "block/" + id.getPath() + "_still");
+        int tint = fluid == Fluids.WATER ? 0xFF3F76E4 : 0xFFFFFFFF;
+        return new IClientFluidTypeExtensions() {
+            @Override public ResourceLocation getStillTexture() { return still; }
+            @Override public int getTintColor() { return tint; }
+        };
+    }
+
+    default ResourceLocation getStillTexture() { return null; }
+
+    default ResourceLocation getStillTexture(FluidStack stack) { return getStillTexture(); }
+
+    default int getTintColor() { return 0xFFFFFFFF; }
+
+    default int getTintColor(FluidStack stack) { return getTintColor(); }
+}

@@ -1,0 +1,10 @@
+// Stand-in for NeoForge's FakePlayer (net.neoforged.neoforge.common.util.FakePlayer): a server player without a client.
+package net.neoforged.neoforge.common.util;
+
+import com.mojang.authlib.GameProfile;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+
+public class FakePlayer extends ServerPlayer {
+    public FakePlayer(ServerLevel level, GameProfile name) { super(level.getServer(), level, name); }
+}
