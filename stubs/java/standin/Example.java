@@ -1,9 +1,21 @@
-// Stand-in host glue (no real API): boots the mod through GameHost and prints what it registered and its creative tab.
+// Stand-in host glue (no real API): boots the mod through GameHost, prints what it registered and its creative tab,
+// then builds an apiary, runs it and prints the output block and what the upgrade and input screens draw.
 package standin;
 
 import java.util.List;
 import java.util.Set;
+import com.velbeno.apiary.registry.ModBlocks;
+import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.MenuScreens;
+import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.component.DataComponents;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.inventory.Slot;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.item.component.CustomData;
+import net.neoforged.neoforge.capabilities.Capabilities;
+import net.neoforged.neoforge.items.IItemHandler;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
@@ -39,6 +51,55 @@ public final class Example {
             print("Creative tab " + id + " (" + tab.getDisplayName().getString() + ")",
                     tab.getDisplayItems().stream().map(ItemStack::getItem).map(i -> BuiltInRegistries.ITEM.getKey(i).toString()).toList());
         }
+        runApiary(host);
+    }
+
+    /** Upgrade block at the origin; input, flower and output block beside it; two caged bees, flowers, four time upgrades. */
+    private static void runApiary(GameHost host) {
+        BlockPos upgrade = new BlockPos(2, 0, 2), input = upgrade.north(), flower = upgrade.east(), output = upgrade.south();
+        host.placeBlock(host.player, new ItemStack(ModBlocks.UPGRADE_BLOCK_ITEM.get()), upgrade);
+        host.placeBlock(host.player, new ItemStack(ModBlocks.INPUT_BLOCK_ITEM.get()), input);
+        host.placeBlock(host.player, new ItemStack(ModBlocks.FLOWER_BLOCK_ITEM.get()), flower);
+        host.placeBlock(host.player, new ItemStack(ModBlocks.OUTPUT_BLOCK_ITEM.get()), output);
+        IItemHandler cages = host.level.getCapability(Capabilities.ItemHandler.BLOCK, input, null);
+        cages.insertItem(0, cage("minecraft:bee", null), false);
+        cages.insertItem(0, cage("productivebees:configurable_bee", "productivebees:iron"), false);
+        IItemHandler flowers = host.level.getCapability(Capabilities.ItemHandler.BLOCK, flower, null);
+        flowers.insertItem(0, new ItemStack(Items.POPPY), false);
+        flowers.insertItem(1, new ItemStack(Items.STONE), false);
+        host.level.getCapability(Capabilities.ItemHandler.BLOCK, upgrade, null)
+                .insertItem(0, new ItemStack(BuiltInRegistries.ITEM.get(ResourceLocation.parse("productivelib:upgrade_time")), 4), false);
+        host.tick(1000);
+        IItemHandler produce = host.level.getCapability(Capabilities.ItemHandler.BLOCK, output, null);
+        List<String> held = new java.util.ArrayList<>();
+        for (int i = 0; i < produce.getSlots(); i++)
+            if (!produce.getStackInSlot(i).isEmpty()) held.add(produce.getStackInSlot(i).getCount() + " x " + BuiltInRegistries.ITEM.getKey(produce.getStackInSlot(i).getItem()));
+        print("Output block after 1000 ticks", held);
+        printScreen(host, upgrade, "Upgrade screen");
+        printScreen(host, input, "Input screen");
+    }
+
+    private static ItemStack cage(String entity, String type) {
+        CompoundTag tag = new CompoundTag();
+        tag.putString("entity", entity);
+        tag.putString("name", type != null ? "Iron Bee" : "Bee");
+        if (type != null) tag.putString("type", type);
+        ItemStack cage = new ItemStack(cy.jdkdigital.productivebees.init.ModItems.BEE_CAGE.get());
+        cage.set(DataComponents.CUSTOM_DATA, CustomData.of(tag));
+        return cage;
+    }
+
+    /** Opens the block's screen, draws it with the mouse over its first slot and prints the texts and the tooltip. */
+    private static void printScreen(GameHost host, BlockPos pos, String title) {
+        host.useBlock(host.player, pos);
+        host.tick(1);
+        AbstractContainerScreen<?> screen = (AbstractContainerScreen<?>) host.minecraft.screen;
+        Slot first = screen.getMenu().slots.get(0);
+        GuiGraphics graphics = new GuiGraphics();
+        screen.render(graphics, screen.getGuiLeft() + first.x + 8, screen.getGuiTop() + first.y + 8, 0f);
+        print(title, graphics.texts());
+        graphics.tooltips().forEach(lines -> print(title + ", tooltip of the first slot", lines));
+        host.player.closeContainer();
     }
 
     private static boolean ours(String id) { return id.startsWith(MOD + ":"); }

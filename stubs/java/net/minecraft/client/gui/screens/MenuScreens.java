@@ -35,6 +35,9 @@ public class MenuScreens {
     // Stand-in: the menu types that have a screen.
     public static Set<MenuType<?>> registeredTypes() { return SCREENS.keySet(); }
 
+    // Real bound: U extends Screen & MenuAccess<T>. javac (17 and 25) cannot type ModMain's implicitly typed lambdas
+    // against that bound (the still-open U fails the descriptor's bound check), so the stand-in keeps U extends Screen;
+    // register() below still demands Screen & MenuAccess<M>.
     public interface ScreenConstructor<T extends AbstractContainerMenu, U extends Screen & MenuAccess<T>> {
         U create(T menu, Inventory inventory, Component title);
     }
