@@ -26,7 +26,6 @@ public final class ClasspathResources implements ResourceManager {
 
     public ClasspathResources(List<Path> roots) { this.roots = roots; }
 
-    /** Every directory on the classpath (src/main and test output, stub resources, ...), in classpath order. */
     public static List<Path> roots() {
         Set<Path> roots = new LinkedHashSet<>();
         try {
@@ -38,7 +37,6 @@ public final class ClasspathResources implements ResourceManager {
         return List.copyOf(roots);
     }
 
-    /** All regular files below dir, sorted; empty when dir does not exist. */
     static List<Path> files(Path dir) {
         if (!Files.isDirectory(dir)) return List.of();
         try (Stream<Path> walk = Files.walk(dir)) {
@@ -55,7 +53,6 @@ public final class ClasspathResources implements ResourceManager {
         return Optional.empty();
     }
 
-    /** Keys are "ns:folder/sub/file.ext"; a file found in an earlier root wins. Files whose path is no valid ResourceLocation are skipped. */
     @Override
     public Map<ResourceLocation, Resource> listResources(String folder, Predicate<ResourceLocation> filter) {
         Map<ResourceLocation, Resource> found = new TreeMap<>();

@@ -1,5 +1,4 @@
 // Stand-in host glue (no real API): boots the mod through GameHost, prints what it registered and its creative tab,
-// then builds an apiary, runs it and prints the output block and what the upgrade and input screens draw.
 package standin;
 
 import java.util.List;
@@ -29,7 +28,6 @@ import net.neoforged.neoforge.common.ModConfigSpec;
 public final class Example {
     static final String MOD = "mystianapiary";
 
-    /** Optional arguments: mod ids to leave out (e.g. "ae2"). */
     public static void main(String[] args) {
         GameHost host = GameHost.boot(Set.of(args));
         System.out.println("Mods loaded: " + ModList.get().getModIds());
@@ -54,7 +52,6 @@ public final class Example {
         runApiary(host);
     }
 
-    /** Upgrade block at the origin; input, flower and output block beside it; two caged bees, flowers, four time upgrades. */
     private static void runApiary(GameHost host) {
         BlockPos upgrade = new BlockPos(2, 0, 2), input = upgrade.north(), flower = upgrade.east(), output = upgrade.south();
         host.placeBlock(host.player, new ItemStack(ModBlocks.UPGRADE_BLOCK_ITEM.get()), upgrade);
@@ -89,7 +86,6 @@ public final class Example {
         return cage;
     }
 
-    /** Opens the block's screen, draws it with the mouse over its first slot and prints the texts and the tooltip. */
     private static void printScreen(GameHost host, BlockPos pos, String title) {
         host.useBlock(host.player, pos);
         host.tick(1);

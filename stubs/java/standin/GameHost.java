@@ -61,10 +61,9 @@ import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
 import net.neoforged.neoforge.registries.RegisterEvent;
 
 public final class GameHost {
-    static { // the event bus logs through log4j-api, which has no implementation here: use its simple logger instead of a warning
+    static {
         if (System.getProperty("log4j2.loggerContextFactory") == null) System.setProperty("log4j2.loggerContextFactory", "org.apache.logging.log4j.simple.SimpleLoggerContextFactory");
     }
-    /** Registries in the order their RegisterEvent fires; any other registry follows. */
     private static final List<ResourceKey<? extends Registry<?>>> REGISTRY_ORDER = List.of(Registries.DATA_COMPONENT_TYPE, Registries.SOUND_EVENT,
             Registries.FLUID, Registries.BLOCK, Registries.ENTITY_TYPE, Registries.ITEM, Registries.BLOCK_ENTITY_TYPE, Registries.MENU,
             Registries.RECIPE_TYPE, Registries.RECIPE_SERIALIZER, Registries.CREATIVE_MODE_TAB);
@@ -83,7 +82,6 @@ public final class GameHost {
 
     public static GameHost boot() { return boot(Set.of()); }
 
-    /** Loads the mods once per JVM (all @Mod classes on the classpath except the ids left out), then starts a fresh world each call. */
     public static synchronized GameHost boot(Set<String> leftOut) {
         if (loadedWithout == null) loadMods(Set.copyOf(leftOut));
         else if (!loadedWithout.equals(leftOut)) throw new IllegalStateException("Mods were already loaded without " + loadedWithout + "; a JVM loads them once");
@@ -137,7 +135,6 @@ public final class GameHost {
         if (ModList.get().isLoaded("jei")) JEI_PLUGINS.addAll(jeiPlugins);
     }
 
-    /** Alphabetical, then moved so that each mod comes after the mods its neoforge.mods.toml orders it AFTER (and before those it orders BEFORE). */
     private static List<String> sortByDependencies(Set<String> ids) {
         Map<String, Set<String>> after = new TreeMap<>();
         for (String id : ids) after.put(id, new LinkedHashSet<>());
@@ -196,7 +193,6 @@ public final class GameHost {
         try { return new String(Files.readAllBytes(file), StandardCharsets.ISO_8859_1); } catch (IOException e) { throw new UncheckedIOException(e); }
     }
 
-    /** A fresh world: a server over the classpath data (loaded once), its overworld, the client level and one player on each side, linked. */
     private GameHost() {
         server = new MinecraftServer(new ClasspathResources(ClasspathResources.roots()));
         level = server.overworld();
@@ -220,10 +216,8 @@ public final class GameHost {
         reload();
     }
 
-    /** Data reload: loot tables, recipes, then the AddReloadListenerEvent listeners. */
     public void reload() { server.reloadResources(); }
 
-    /** n game ticks: the server level, then every server player's open menu (broadcastChanges, stillValid), then the client level. */
     public void tick(int n) {
         for (int i = 0; i < n; i++) {
             level.tick();
@@ -234,8 +228,6 @@ public final class GameHost {
 
     public InteractionResult useBlock(Player player, BlockPos pos) { return useBlock(player, pos, Direction.UP); }
 
-    /** Right-click on a block, in the game's order per hand: unless sneaking with an item, the block's useItemOn, then (main hand)
-     *  useWithoutItem; if nothing consumed the click, the held item's useOn (a creative player keeps the count). */
     public InteractionResult useBlock(Player player, BlockPos pos, Direction face) {
         Level level = player.level();
         BlockHitResult hit = new BlockHitResult(Vec3.atCenterOf(pos), face, pos, false);
@@ -261,13 +253,11 @@ public final class GameHost {
         return InteractionResult.PASS;
     }
 
-    /** Puts the stack in the player's main hand and uses it on pos (an air position: the block item places its block there). */
     public InteractionResult placeBlock(Player player, ItemStack stack, BlockPos pos) {
         player.setItemInHand(InteractionHand.MAIN_HAND, stack);
         return stack.getItem().useOn(new UseOnContext(player, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.atCenterOf(pos), Direction.UP, pos, false)));
     }
 
-    /** Breaks the block as a player with an empty hand would (block removed first, as in the game); returns its drops (not spawned). */
     public List<ItemStack> breakBlock(BlockPos pos) {
         BlockState state = level.getBlockState(pos);
         BlockEntity be = level.getBlockEntity(pos);

@@ -28,7 +28,6 @@ public final class StandInGrid implements IGrid, IStorageService, MEStorage {
     private int channels = 32;
     private long capacity = Long.MAX_VALUE;
 
-    // The grid reaches this block (like a cable or controller there): nodes at or next to it join, and nodes next to those.
     public StandInGrid attach(Level level, BlockPos pos) {
         COVERED.computeIfAbsent(level, l -> new HashMap<>()).put(pos, this);
         reroute();
@@ -57,14 +56,12 @@ public final class StandInGrid implements IGrid, IStorageService, MEStorage {
         return this;
     }
 
-    // Channels are handed to the channel-requiring nodes in the order they joined.
     public StandInGrid setChannels(int channels) {
         this.channels = channels;
         tell(State.CHANNEL);
         return this;
     }
 
-    // Total amount the storage holds over all keys; inserts beyond it are partly accepted.
     public StandInGrid setCapacity(long capacity) {
         this.capacity = capacity;
         return this;
@@ -133,7 +130,6 @@ public final class StandInGrid implements IGrid, IStorageService, MEStorage {
         tell(State.CHANNEL);
     }
 
-    // Members are the live nodes touching a covered block, plus the nodes reached from them through neighbouring hosts.
     void reroute() {
         List<StandInNode> reached = new ArrayList<>();
         for (StandInNode n : StandInNode.LIVE) {

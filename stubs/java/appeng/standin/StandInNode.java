@@ -75,7 +75,6 @@ public final class StandInNode implements IManagedGridNode, IGridNode {
         return level != null;
     }
 
-    // Joins the grid that covers this position or a neighbour, or the grid of a neighbouring in-world node host.
     @Override
     public void create(Level level, @Nullable BlockPos blockPos) {
         this.level = level;

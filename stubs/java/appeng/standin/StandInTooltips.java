@@ -67,7 +67,6 @@ public final class StandInTooltips {
         return lines(player, blockEntity, blockEntity);
     }
 
-    // The server-side entity fills the data tag; the client-side entity's body providers turn it into lines.
     public static List<Component> lines(Player player, BlockEntity serverEntity, BlockEntity clientEntity) {
         load();
         CompoundTag serverData = new CompoundTag();

@@ -24,7 +24,6 @@ public final class GridHelper {
         return new StandInNode(owner, listener);
     }
 
-    // Queues the callback for the next server tick of the block entity's level; dropped if the entity is removed by then.
     public static synchronized <T extends BlockEntity> void onFirstTick(T blockEntity, Consumer<? super T> callback) {
         if (blockEntity.getLevel() != null && blockEntity.getLevel().isClientSide) return;
         if (listeningOn != NeoForge.EVENT_BUS) {

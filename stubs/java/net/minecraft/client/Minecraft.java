@@ -28,7 +28,6 @@ public class Minecraft {
         return instance;
     }
 
-    // Closes the current screen (removed()) and opens the new one on a 427x240 GUI.
     public void setScreen(@Nullable Screen screen) {
         if (this.screen != null) this.screen.removed();
         this.screen = screen;

@@ -29,7 +29,6 @@ public class MappedRegistry<T> implements Registry<T> {
 
     public MappedRegistry(ResourceKey<? extends Registry<T>> key) { this.key = key; }
 
-    /** Registers a value under a key; duplicates throw, as in the game. */
     public Holder.Reference<T> register(ResourceKey<T> k, T value) {
         if (byLocation.containsKey(k.location())) throw new IllegalStateException("Adding duplicate key '" + k + "' to registry");
         if (toId.containsKey(value)) throw new IllegalStateException("Adding duplicate value '" + value + "' to registry");

@@ -32,7 +32,6 @@ public interface Registry<T> extends Iterable<T> {
     Holder.Reference<T> createIntrusiveHolder(T value);
     Optional<HolderSet.Named<T>> getTag(TagKey<T> tag);
     Iterable<Holder<T>> getTagOrEmpty(TagKey<T> tag);
-    /** Stand-in only: replaces the members of a tag (what a data reload would do). */
     void bindTag(TagKey<T> tag, List<T> values);
 
     static <T> T register(Registry<? super T> registry, String id, T value) { return register(registry, ResourceLocation.parse(id), value); }

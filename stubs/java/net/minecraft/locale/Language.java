@@ -1,5 +1,4 @@
 // Stand-in for Minecraft's Language (net.minecraft.locale.Language): en_us strings merged from every
-// assets/*/lang/en_us.json on the classpath (directories and jars).
 package net.minecraft.locale;
 
 import com.google.gson.JsonElement;

@@ -1,5 +1,4 @@
 // Stand-in for Minecraft's TagParser (net.minecraft.nbt.TagParser): reads SNBT ({key:value,...}); quoted keys
-// make JSON objects parse too. Number suffixes b/s/L/f/d, [B;..]/[I;..]/[L;..] arrays, true/false as bytes.
 package net.minecraft.nbt;
 
 import com.mojang.brigadier.exceptions.CommandSyntaxException;

@@ -1,5 +1,4 @@
 // Stand-in for Minecraft's FriendlyByteBuf (net.minecraft.network.FriendlyByteBuf): no netty here, just an
-// in-memory FIFO of written values read back in the same order (public no-arg constructor is stand-in only).
 package net.minecraft.network;
 
 import java.util.ArrayDeque;

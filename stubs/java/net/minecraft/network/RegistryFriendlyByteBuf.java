@@ -1,5 +1,4 @@
 // Stand-in for Minecraft's RegistryFriendlyByteBuf (net.minecraft.network.RegistryFriendlyByteBuf): a FriendlyByteBuf
-// with registry access (public no-arg constructor is stand-in only).
 package net.minecraft.network;
 
 import net.minecraft.core.RegistryAccess;

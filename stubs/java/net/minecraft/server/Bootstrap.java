@@ -1,5 +1,4 @@
 // Stand-in for Minecraft's Bootstrap (net.minecraft.server.Bootstrap): registers the vanilla content (idempotent)
-// and binds the vanilla flower tags to the flowers defined here.
 package net.minecraft.server;
 
 import java.util.List;

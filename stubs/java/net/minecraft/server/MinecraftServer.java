@@ -20,7 +20,6 @@ public class MinecraftServer {
     private List<PreparableReloadListener> reloadListeners = List.of();
     private final ServerLevel overworld;
 
-    /** Stand-in: a server over the given data; {@link #reloadResources()} loads it. */
     public MinecraftServer(ResourceManager resourceManager) {
         this.resourceManager = resourceManager;
         this.overworld = new ServerLevel(this);
@@ -32,7 +31,6 @@ public class MinecraftServer {
     public RegistryAccess registryAccess() { return RegistryAccess.EMPTY; }
     public ServerLevel overworld() { return overworld; }
 
-    /** Stand-in for the data reload: loot tables, recipes, then every listener from AddReloadListenerEvent (prepare, then apply). */
     public void reloadResources() {
         reloadableRegistries = ReloadableServerRegistries.load(resourceManager);
         recipeManager.reload(resourceManager);
@@ -43,6 +41,5 @@ public class MinecraftServer {
             listener.reload(CompletableFuture::completedFuture, resourceManager, InactiveProfiler.INSTANCE, InactiveProfiler.INSTANCE, Runnable::run, Runnable::run).join();
     }
 
-    /** Stand-in only: the listeners the last reload ran. */
     public List<PreparableReloadListener> getReloadListeners() { return reloadListeners; }
 }

@@ -14,7 +14,6 @@ import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.world.level.storage.loot.LootTable;
 
 public class ReloadableServerRegistries {
-    /** Stand-in only: reads every {@code data/<ns>/loot_table/**.json} ("ns:path" without folder and extension); unreadable files are skipped. */
     public static Holder load(ResourceManager manager) {
         Map<ResourceLocation, LootTable> tables = new HashMap<>();
         for (Map.Entry<ResourceLocation, Resource> e : manager.listResources("loot_table", id -> id.getPath().endsWith(".json")).entrySet()) {

@@ -6,7 +6,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 public class Containers {
-    /** Splits the stack into item entities of 10-30 items each, as the game does; the stack ends up empty. */
     public static void dropItemStack(Level level, double x, double y, double z, ItemStack stack) {
         while (!stack.isEmpty()) {
             ItemStack piece = stack.copyWithCount(Math.min(stack.getCount(), level.random.nextInt(21) + 10));

@@ -1,5 +1,4 @@
 // Stand-in for FML's ModContainer (net.neoforged.fml.ModContainer): a loaded mod and its registered configs.
-// Stand-in only: the ModContainer(String) constructor and getConfigs().
 package net.neoforged.fml;
 
 import java.util.Collections;
@@ -19,7 +18,6 @@ public class ModContainer {
     public void registerConfig(ModConfig.Type type, IConfigSpec spec, String fileName) {
         if (configs.putIfAbsent(type, spec) != null) throw new IllegalStateException("Mod " + modId + " registered two " + type + " configs");
     }
-    /** Stand-in only: the configs registered so far, by type. */
     public Map<ModConfig.Type, IConfigSpec> getConfigs() { return Collections.unmodifiableMap(configs); }
     @Override public String toString() { return "ModContainer[" + modId + "]"; }
 }

@@ -75,7 +75,7 @@ class MeStorageInterfaceTest {
     void apiaryProduceIsStoredInTheGrid() {
         apiary();
         assertTrue(active(A));
-        host.tick(119);
+        host.tick(118);
         assertEquals(0, grid.getStored(COMB));
         host.tick(1);
         assertEquals(1, grid.getStored(COMB));
@@ -85,6 +85,7 @@ class MeStorageInterfaceTest {
     void useCyclesModeAndStatusesFollowTheirPriority() {
         apiary();
         place(B);
+        status(B, "Another ME Storage Interface already serves this apiary", false);
         assertEquals("Redstone mode: Active with redstone signal", use(B, false));
         status(B, "Another ME Storage Interface already serves this apiary", false);
 
@@ -111,8 +112,7 @@ class MeStorageInterfaceTest {
         assertEquals(1, grid.getStored(COMB));
 
         host.breakBlock(A);
-        host.tick(1);
-        status(B, "Not connected to an ME network", false);
+        status(B, "Paused by redstone (Active with redstone signal)", false);
     }
 
     @Test

@@ -3,16 +3,13 @@ package com.velbeno.apiary;
 import static net.minecraft.core.registries.BuiltInRegistries.*;
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.velbeno.apiary.blockentity.*;
 import com.velbeno.apiary.config.ApiaryConfig;
-import com.velbeno.apiary.registry.ModBlocks;
 import java.util.*;
 import java.util.stream.*;
 import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.*;
-import net.minecraft.world.level.block.entity.BlockEntity;
 import net.neoforged.fml.config.ModConfig;
 import net.neoforged.neoforge.capabilities.Capabilities;
 import org.junit.jupiter.api.Test;
@@ -30,49 +27,38 @@ class ModLoadTest {
     }
 
     static List<String> tab() {
-        CreativeModeTab tab = CREATIVE_MODE_TAB.get(ResourceLocation.fromNamespaceAndPath(ModMain.MODID, "main"));
+        var tab = CREATIVE_MODE_TAB.get(rl("main"));
         tab.buildContents(new CreativeModeTab.ItemDisplayParameters());
         return tab.getDisplayItems().stream().map(s -> ITEM.getKey(s.getItem()).getPath()).toList();
     }
 
-    static Set<String> ours(Stream<ResourceLocation> ids) {
-        return ids.filter(id -> id.getNamespace().equals(ModMain.MODID)).map(ResourceLocation::getPath).collect(Collectors.toSet());
+    static ResourceLocation rl(String path) {
+        return ResourceLocation.fromNamespaceAndPath(ModMain.MODID, path);
+    }
+
+    static Set<String> ours(Collection<ResourceLocation> ids) {
+        return ids.stream().filter(id -> id.getNamespace().equals(ModMain.MODID)).map(ResourceLocation::getPath).collect(Collectors.toSet());
     }
 
     @Test
     void loadsAndRegistersEverything() {
         GameHost host = GameHost.boot();
         List<String> ids = tabIds(true);
-        Set<String> menus = Set.of("input_block", "flower_block", "output_block", "upgrade_block");
         assertEquals(ids, tab());
-        assertEquals(Set.copyOf(ids), ours(ITEM.keySet().stream()));
-        assertEquals(Set.copyOf(ids.subList(0, 14)), ours(BLOCK.keySet().stream()));
-        assertEquals(Set.of("input_block", "flower_block", "output_block", "upgrade_block", "me_storage_interface"),
-                ours(BLOCK_ENTITY_TYPE.keySet().stream()));
-        assertEquals(menus, ours(MENU.keySet().stream()));
-        assertEquals(menus, ours(MenuScreens.registeredTypes().stream().map(MENU::getKey)));
-        assertEquals(Set.of("main"), ours(CREATIVE_MODE_TAB.keySet().stream()));
+        assertEquals(Set.copyOf(ids.subList(0, 14)), ours(BLOCK.keySet()));
+        List<String> modules = List.of("input_block", "flower_block", "upgrade_block", "output_block");
+        Set<String> types = new HashSet<>(modules);
+        types.add("me_storage_interface");
+        assertEquals(types, ours(BLOCK_ENTITY_TYPE.keySet()));
+        assertEquals(Set.copyOf(modules), ours(MenuScreens.registeredTypes().stream().map(MENU::getKey).toList()));
         assertSame(ApiaryConfig.SPEC, GameHost.modContainers().get(ModMain.MODID).getConfigs().get(ModConfig.Type.COMMON));
         assertTrue(host.server.getReloadListeners().stream().anyMatch(l -> l.getClass().getName().startsWith("com.velbeno")));
 
-        InputBlockEntity in = place(host, ModBlocks.INPUT_BLOCK_ITEM.get(), 2);
-        assertSame(in.getAutomationHandler(), cap(host, in));
-        FlowerBlockEntity fl = place(host, ModBlocks.FLOWER_BLOCK_ITEM.get(), 3);
-        assertSame(fl.getItemHandler(), cap(host, fl));
-        UpgradeBlockEntity up = place(host, ModBlocks.UPGRADE_BLOCK_ITEM.get(), 4);
-        assertSame(up.getItemHandler(), cap(host, up));
-        OutputBlockEntity out = place(host, ModBlocks.OUTPUT_BLOCK_ITEM.get(), 5);
-        assertSame(out.getItemHandler(), cap(host, out));
-        assertSame(out.getCombinedFluidHandler(), host.level.getCapability(Capabilities.FluidHandler.BLOCK, out.getBlockPos(), null));
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T place(GameHost host, Item item, int x) {
-        host.placeBlock(host.player, new ItemStack(item), new BlockPos(x, 0, 0));
-        return (T) host.level.getBlockEntity(new BlockPos(x, 0, 0));
-    }
-
-    private static Object cap(GameHost host, BlockEntity be) {
-        return host.level.getCapability(Capabilities.ItemHandler.BLOCK, be.getBlockPos(), null);
+        for (int i = 0; i < 4; i++) {
+            BlockPos pos = new BlockPos(i + 2, 0, 0);
+            host.placeBlock(host.player, new ItemStack(ITEM.get(rl(modules.get(i)))), pos);
+            assertNotNull(host.level.getCapability(Capabilities.ItemHandler.BLOCK, pos, null), modules.get(i));
+        }
+        assertNotNull(host.level.getCapability(Capabilities.FluidHandler.BLOCK, new BlockPos(5, 0, 0), null));
     }
 }

@@ -1,9 +1,9 @@
 package com.velbeno.apiary;
 
+import static net.minecraft.core.registries.BuiltInRegistries.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.Set;
-import net.minecraft.core.registries.BuiltInRegistries;
 import org.junit.jupiter.api.Test;
 import standin.GameHost;
 
@@ -12,7 +12,7 @@ class ModLoadWithoutAe2Test {
     void leavesOutTheMeInterface() {
         GameHost.boot(Set.of("ae2"));
         assertEquals(ModLoadTest.tabIds(false), ModLoadTest.tab());
-        assertFalse(ModLoadTest.ours(BuiltInRegistries.BLOCK.keySet().stream()).contains("me_storage_interface"));
-        assertFalse(ModLoadTest.ours(BuiltInRegistries.ITEM.keySet().stream()).contains("me_storage_interface"));
+        assertEquals(Set.copyOf(ModLoadTest.tabIds(false)), ModLoadTest.ours(ITEM.keySet()));
+        assertFalse(ModLoadTest.ours(BLOCK.keySet()).contains("me_storage_interface"));
     }
 }

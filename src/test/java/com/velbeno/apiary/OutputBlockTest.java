@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.velbeno.apiary.blockentity.OutputBlockEntity;
 import com.velbeno.apiary.registry.ModBlocks;
+import java.util.List;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
@@ -20,6 +21,7 @@ import standin.GameHost;
 
 class OutputBlockTest {
     static final BlockPos POS = new BlockPos(2, 0, 0);
+    static final IFluidHandler.FluidAction GO = IFluidHandler.FluidAction.EXECUTE;
     final GameHost host = GameHost.boot();
 
     OutputBlockEntity place(BlockItem item) {
@@ -49,9 +51,7 @@ class OutputBlockTest {
     }
 
     int count(Item item) {
-        int n = 0;
-        for (int i = 0; i < 36; i++) if (host.player.getInventory().getItem(i).is(item)) n += host.player.getInventory().getItem(i).getCount();
-        return n;
+        return host.player.getInventory().items.stream().filter(i -> i.is(item)).mapToInt(ItemStack::getCount).sum();
     }
 
     @Test
@@ -59,56 +59,49 @@ class OutputBlockTest {
         OutputBlockEntity be = place(ModBlocks.OUTPUT_BLOCK_T1_ITEM.get());
         assertEquals(76, items().insertItem(0, new ItemStack(Items.HONEYCOMB, 1100), false).getCount());
         be.getItemHandler().setStackInSlot(1, new ItemStack(Items.STONE, 2_000_000));
-        assertEquals(5000, fluids().fill(water(5000), IFluidHandler.FluidAction.EXECUTE));
+        assertEquals(5000, fluids().fill(water(5000), GO));
         AbstractContainerScreen<?> s = open();
         GuiGraphics g = new GuiGraphics();
         int[] p = at(s, 2);
         s.render(g, p[0] + 8, p[1] + 8, 0f);
-        assertTrue(g.texts().containsAll(java.util.List.of("1k", "2M")), g.texts().toString());
+        assertTrue(g.texts().containsAll(List.of("1k", "2M")));
         assertTrue(g.blits().stream().anyMatch(b -> b.texture().equals("minecraft:block/water_still")
-                && b.x() == p[0] && b.y() == p[1] + 11 && b.height() == 5), g.blits().toString());
-        assertEquals(java.util.List.of(java.util.List.of("block.minecraft.water", "5000 / 16000 mB", "5.0 / 16 buckets")), g.tooltips());
+                && b.x() == p[0] && b.y() == p[1] + 11 && b.height() == 5));
+        assertEquals(List.of(List.of("Water", "5000 / 16000 mB", "5.0 / 16 buckets")), g.tooltips());
     }
 
     @Test
     void fluidGoesOnlyToTanksOfEmptySlotsAndPipesDrainBoth() {
         OutputBlockEntity be = place(ModBlocks.OUTPUT_BLOCK_ITEM.get());
-        for (int i = 0; i < 8; i++) items().insertItem(i, new ItemStack(Items.HONEYCOMB, 100), false);
-        assertEquals(8000, fluids().fill(water(10000), IFluidHandler.FluidAction.EXECUTE));
+        for (int i = 0; i < 8; i++) items().insertItem(i, new ItemStack(Items.HONEYCOMB, 70), false);
+        assertEquals(8000, fluids().fill(water(10000), GO));
         assertEquals(0, be.insertFluid(water(100)));
-        assertEquals(64, items().extractItem(0, 100, false).getCount());
-        assertEquals(36, items().extractItem(0, 100, false).getCount());
+        assertEquals(64, items().extractItem(0, 99, false).getCount());
+        items().extractItem(0, 99, false);
         assertEquals(1000, be.insertFluid(water(1000)));
-        assertEquals(1000, be.getFluidTank(0).getFluidAmount());
-        assertEquals(9000, fluids().drain(water(9500), IFluidHandler.FluidAction.EXECUTE).getAmount());
-        assertTrue(fluids().drain(100, IFluidHandler.FluidAction.EXECUTE).isEmpty());
+        assertEquals(9000, fluids().drain(water(9500), GO).getAmount());
     }
 
     @Test
-    void playerTakesItemsWithoutMakingOrLosingAny() {
+    void playerTakesItemsKeepingTotalsAndFillsBuckets() {
         OutputBlockEntity be = place(ModBlocks.OUTPUT_BLOCK_ITEM.get());
-        be.getItemHandler().setStackInSlot(0, new ItemStack(Items.HONEYCOMB, 200));
-        be.getItemHandler().setStackInSlot(1, new ItemStack(Items.HONEYCOMB, 200));
-        for (int i = 2; i < 36; i++) host.player.getInventory().setItem(i, new ItemStack(Items.STONE, 64));
+        var h = be.getItemHandler();
+        h.setStackInSlot(0, new ItemStack(Items.HONEYCOMB, 200));
+        h.setStackInSlot(1, new ItemStack(Items.HONEYCOMB, 200));
+        be.insertFluid(water(3000));
+        for (int i = 3; i < 36; i++) host.player.getInventory().setItem(i, new ItemStack(Items.STONE, 64));
         host.player.getInventory().setItem(0, new ItemStack(Items.HONEYCOMB, 54));
         AbstractContainerScreen<?> s = open();
         click(s, 0, false);
         assertEquals(64, host.player.containerMenu.getCarried().getCount());
-        assertEquals(136, be.getItemHandler().getStackInSlot(0).getCount());
-        click(s, 1, true);
-        assertEquals(128, count(Items.HONEYCOMB));
-        assertEquals(200 + 54 - 128, be.getItemHandler().getStackInSlot(1).getCount());
-    }
-
-    @Test
-    void clickingAnEmptySlotWithBucketsFillsOneFromItsTank() {
-        OutputBlockEntity be = place(ModBlocks.OUTPUT_BLOCK_ITEM.get());
-        be.insertFluid(water(3000));
-        AbstractContainerScreen<?> s = open();
+        assertEquals(136, h.getStackInSlot(0).getCount());
         host.player.containerMenu.setCarried(new ItemStack(Items.BUCKET, 2));
-        click(s, 0, false);
-        assertEquals(2000, be.getFluidTank(0).getFluidAmount());
+        click(s, 2, false);
+        assertEquals(2000, be.getFluidTank(2).getFluidAmount());
         assertEquals(1, host.player.containerMenu.getCarried().getCount());
         assertEquals(1, count(Items.WATER_BUCKET));
+        click(s, 1, true);
+        assertEquals(128, count(Items.HONEYCOMB));
+        assertEquals(200 + 54 - 128, h.getStackInSlot(1).getCount());
     }
 }

@@ -21,10 +21,6 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class BeeHelper {
-    /**
-     * One produce roll per max(1, (int) modifier), each passing with the definition's chance; equal stacks are merged.
-     * A vanilla bee makes honeycomb (block); a productive bee without a known bee type makes nothing.
-     */
     public static List<ItemStack> getBeeProduce(Level level, Bee bee, boolean hasCombBlockUpgrade, double modifier) {
         List<ItemStack> out = new ArrayList<>();
         BeeTypes.Def def = bee instanceof ProductiveBee pb ? BeeTypes.get(pb.getBeeType()) : null;
@@ -55,7 +51,6 @@ public class BeeHelper {
         return comb;
     }
 
-    /** Result (copy) of the first crafting recipe with exactly one ingredient that accepts the item; EMPTY if none. */
     public static ItemStack getRecipeOutputFromInput(Level level, Item item) {
         for (RecipeHolder<CraftingRecipe> holder : level.getRecipeManager().getAllRecipesFor(RecipeType.CRAFTING)) {
             List<Ingredient> ingredients = holder.value().getIngredients();

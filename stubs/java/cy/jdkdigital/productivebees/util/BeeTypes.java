@@ -21,12 +21,6 @@ import net.minecraft.util.profiling.ProfilerFiller;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 
-/**
- * Definition JSON: {"flowers": "#block_tag" or "block_id" (default #minecraft:flowers),
- * "produce": item id | "flower_block" | "flower_crafting" (default: configurable honeycomb with this bee type),
- * "produce_block": item id used with the comb-block upgrade (default: configurable comb block with this bee type,
- * or "produce" when that is an item id), "chance": per-roll chance (default 1)}.
- */
 public class BeeTypes {
     public static final String FOLDER = "bee_type", FLOWER_BLOCK = "flower_block", FLOWER_CRAFTING = "flower_crafting";
     private static final Map<String, Def> LOADED = new HashMap<>();
@@ -54,7 +48,6 @@ public class BeeTypes {
         return def != null ? def : LOADED.get(beeType);
     }
 
-    /** Stand-in only: adds (or replaces) a bee type at run time; kept across data reloads. */
     public static void define(ResourceLocation id, JsonObject json) {
         DEFINED.put(id.toString(), Def.parse(id, json));
     }

@@ -43,7 +43,6 @@ public final class PluginLoader {
     private PluginLoader() {
     }
 
-    // Replaces the previous results; a plugin that throws is logged and the rest still load, as JEI does.
     public static synchronized void load(List<String> classNames) {
         PLUGINS.clear();
         CATALYSTS.clear();
@@ -87,7 +86,6 @@ public final class PluginLoader {
         return Collections.unmodifiableMap(GUI_HANDLERS);
     }
 
-    // Asks the handlers registered for the screen's class (or a superclass) in registration order; the first answer wins.
     @SuppressWarnings({"unchecked", "rawtypes"})
     public static Optional<IClickableIngredient<?>> getIngredientUnderMouse(AbstractContainerScreen<?> screen, double mouseX, double mouseY) {
         for (Map.Entry<Class<?>, IGuiContainerHandler<?>> e : GUI_HANDLERS.entrySet()) {

@@ -14,7 +14,6 @@ import org.jetbrains.annotations.Nullable;
 import org.joml.Vector3f;
 
 public class GuiGraphics {
-    // Recorded calls; x/y are already moved by the pose (screen coordinates), colours are ARGB.
     public record Text(String text, int x, int y, int color, boolean shadow) {}
     public record Fill(int x1, int y1, int x2, int y2, int color) {}
     public record ItemDraw(ItemStack stack, int x, int y, int color) {}
@@ -92,7 +91,6 @@ public class GuiGraphics {
 
     public void renderItem(ItemStack stack, int x, int y, int seed) { renderItem(stack, x, y); }
 
-    // The count in the slot's bottom-right corner: the given text, or the count when it is not 1.
     public void renderItemDecorations(Font font, ItemStack stack, int x, int y, @Nullable String text) {
         if (stack.isEmpty() || (stack.getCount() == 1 && text == null)) return;
         String s = text == null ? String.valueOf(stack.getCount()) : text;

@@ -10,7 +10,6 @@ public class ClientLevel extends Level {
     private final RecipeManager recipeManager;
     private final RegistryAccess registryAccess;
 
-    /** Stand-in ctor: the recipes and registries the client received from the server. */
     public ClientLevel(RecipeManager recipeManager, RegistryAccess registryAccess) {
         super(true);
         this.recipeManager = recipeManager;

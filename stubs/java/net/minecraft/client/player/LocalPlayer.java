@@ -10,13 +10,10 @@ import net.minecraft.world.entity.player.Player;
 import org.jetbrains.annotations.Nullable;
 
 public class LocalPlayer extends Player {
-    /** Stand-in only: this client's player on the server (what the connection reaches). */
     @Nullable public ServerPlayer server;
 
-    /** Stand-in ctor (the real one takes the Minecraft instance, connection, stats and recipe book). */
     public LocalPlayer(ClientLevel level, GameProfile gameProfile) { super(level, BlockPos.ZERO, 0, gameProfile); }
 
-    /** Asks the server to close the menu (which closes it here too); without a server only the client side closes. */
     @Override
     public void closeContainer() {
         if (server != null) server.closeContainer(); else clientSideCloseContainer();

@@ -1,5 +1,4 @@
 // Stand-in for Minecraft's DataComponentType (net.minecraft.core.component.DataComponentType). No DFU codecs here:
-// a type is built with a stand-in encoder/decoder pair that ItemStack save/parse uses (null encoder = not saved).
 package net.minecraft.core.component;
 
 import java.util.function.Function;
@@ -14,9 +13,7 @@ public class DataComponentType<T> {
     public DataComponentType(@Nullable Function<T, Tag> encoder, @Nullable Function<Tag, T> decoder) { this.encoder = encoder; this.decoder = decoder; }
 
     public boolean isTransient() { return encoder == null; }
-    /** Stand-in only: the value as a tag (the codec's job in the game). */
     public Tag encodeValue(T value) { return encoder.apply(value); }
-    /** Stand-in only: a value from a tag. */
     public T decodeValue(Tag tag) { return decoder.apply(tag); }
     @Override public String toString() { return String.valueOf(BuiltInRegistries.DATA_COMPONENT_TYPE.getKey(this)); }
 }

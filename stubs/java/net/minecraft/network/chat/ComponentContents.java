@@ -2,6 +2,5 @@
 package net.minecraft.network.chat;
 
 public interface ComponentContents {
-    /** Stand-in: the resolved plain text of these contents. */
     String resolve();
 }

@@ -28,8 +28,6 @@ public class ServerLevel extends Level {
     @Override public RecipeManager getRecipeManager() { return server.getRecipeManager(); }
     @Override public RegistryAccess registryAccess() { return server.registryAccess(); }
 
-    /** Sends the block at pos to the client level (when the client player is in this level): a changed block gets a fresh block entity
-     *  loaded from getUpdateTag; the block entity's update packet, if any, is applied now and again at the end of the tick. */
     @Override
     public void sendBlockUpdated(BlockPos pos, BlockState oldState, BlockState newState, int flags) {
         ClientLevel client = clientView();
@@ -58,7 +56,6 @@ public class ServerLevel extends Level {
             clientBe.loadWithComponents(packet.getTag(), clientBe.getLevel().registryAccess());
     }
 
-    /** One tick, then the end-of-tick block entity broadcast of the positions updated during it. */
     @Override
     public void tick() {
         super.tick();

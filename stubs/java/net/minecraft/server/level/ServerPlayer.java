@@ -20,11 +20,9 @@ import org.jetbrains.annotations.Nullable;
 
 public class ServerPlayer extends Player {
     private final MinecraftServer server;
-    /** Stand-in only: the connected client's player (null for a player without a client, like a FakePlayer). */
     @Nullable public LocalPlayer client;
     private int containerCounter;
 
-    /** Stand-in ctor (the real one also takes ClientInformation). */
     public ServerPlayer(MinecraftServer server, ServerLevel level, GameProfile gameProfile) {
         super(level, BlockPos.ZERO, 0, gameProfile);
         this.server = server;
@@ -33,7 +31,6 @@ public class ServerPlayer extends Player {
     public MinecraftServer getServer() { return server; }
     public ServerLevel serverLevel() { return (ServerLevel) level(); }
 
-    /** [NeoForge] Server menu from the provider; the client builds its own from the menu type's factory and the extra data, opens the screen, and is kept in sync. */
     @Override
     public OptionalInt openMenu(@Nullable MenuProvider provider, Consumer<RegistryFriendlyByteBuf> extraDataWriter) {
         if (provider == null) return OptionalInt.empty();
@@ -64,14 +61,12 @@ public class ServerPlayer extends Player {
         containerMenu = null;
     }
 
-    /** The per-tick part that concerns menus: send the changes to the client, close the menu once it is no longer valid. */
     public void doTick() {
         if (containerMenu == null) return;
         containerMenu.broadcastChanges();
         if (!containerMenu.stillValid(this)) closeContainer();
     }
 
-    /** Delivers the server menu's sync packets to the client menu (data values travel as 16-bit shorts). */
     private record Synchronizer(AbstractContainerMenu clientMenu) implements ContainerSynchronizer {
         @Override public void sendInitialData(AbstractContainerMenu menu, NonNullList<ItemStack> items, ItemStack carried, int[] data) {
             NonNullList<ItemStack> copies = NonNullList.withSize(items.size(), ItemStack.EMPTY);

@@ -35,7 +35,6 @@ public abstract class Entity {
     public void discard() { removed = true; if (level != null) level.removeEntity(this); }
     public boolean isRemoved() { return removed; }
 
-    /** Loads the entity's save data; only the subclass data (readAdditionalSaveData) is read, so a tag without Pos/Motion is fine. */
     public void load(CompoundTag tag) { readAdditionalSaveData(tag); }
     protected void readAdditionalSaveData(CompoundTag tag) {}
 

@@ -39,7 +39,6 @@ public class EntityType<T extends Entity> {
         return id == null ? Optional.empty() : BuiltInRegistries.ENTITY_TYPE.getOptional(id);
     }
 
-    /** A new entity of this type in the level (not added to it); null for types that cannot be created this way (players). */
     @Nullable public T create(Level level) { return factory.create(this, level); }
     public MobCategory getCategory() { return category; }
     public boolean is(TagKey<EntityType<?>> tag) { return builtInRegistryHolder.is(tag); }

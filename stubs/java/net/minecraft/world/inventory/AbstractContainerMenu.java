@@ -62,7 +62,6 @@ public abstract class AbstractContainerMenu {
 
     public int incrementStateId() { return stateId = stateId + 1 & 32767; }
 
-    // ---- server -> client sync ----
     public void setSynchronizer(ContainerSynchronizer synchronizer) {
         this.synchronizer = synchronizer;
         sendAllDataToRemote();
@@ -78,7 +77,7 @@ public abstract class AbstractContainerMenu {
         int[] data = new int[dataSlots.size()];
         for (int i = 0; i < data.length; i++) {
             remoteDataSlots.set(i, dataSlots.get(i).get());
-            data[i] = (short) (int) remoteDataSlots.get(i); // the wire carries 16 bits
+            data[i] = (short) (int) remoteDataSlots.get(i);
         }
         if (synchronizer != null) synchronizer.sendInitialData(this, items, remoteCarried.copy(), data);
     }
@@ -99,12 +98,11 @@ public abstract class AbstractContainerMenu {
             int value = dataSlots.get(i).get();
             if (remoteDataSlots.get(i) != value) {
                 remoteDataSlots.set(i, value);
-                if (synchronizer != null) synchronizer.sendDataChange(this, i, (short) value); // the wire carries 16 bits
+                if (synchronizer != null) synchronizer.sendDataChange(this, i, (short) value);
             }
         }
     }
 
-    // ---- client side (packets from the server) ----
     public void setItem(int slotId, int stateId, ItemStack stack) {
         getSlot(slotId).set(stack);
         this.stateId = stateId;
@@ -118,7 +116,6 @@ public abstract class AbstractContainerMenu {
 
     public void setData(int id, int value) { dataSlots.get(id).set(value); }
 
-    // ---- clicks ----
     public void clicked(int slotId, int button, ClickType clickType, Player player) {
         doClick(slotId, button, clickType, player);
     }
@@ -215,7 +212,6 @@ public abstract class AbstractContainerMenu {
         }
     }
 
-    // ItemStack.matches: same count, item and components.
     private static boolean matches(ItemStack a, ItemStack b) {
         return a == b || a.getCount() == b.getCount() && ItemStack.isSameItemSameComponents(a, b);
     }

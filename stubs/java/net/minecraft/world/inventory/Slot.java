@@ -76,7 +76,6 @@ public class Slot {
 
     public ItemStack safeInsert(ItemStack stack) { return safeInsert(stack, stack.getCount()); }
 
-    // ItemStack#split: takes up to n items off the stack in place.
     static ItemStack split(ItemStack stack, int n) {
         int taken = Math.min(n, stack.getCount());
         ItemStack part = stack.copyWithCount(taken);

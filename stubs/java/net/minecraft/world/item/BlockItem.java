@@ -26,7 +26,6 @@ public class BlockItem extends Item {
     public Block getBlock() { return block; }
     @Override public String getDescriptionId() { return block.getDescriptionId(); }
 
-    /** Places the block on the clicked face (or into the clicked spot when it is replaceable), then applies BLOCK_ENTITY_DATA. */
     @Override public InteractionResult useOn(UseOnContext context) {
         Level level = context.getLevel();
         BlockPos pos = context.getClickedPos();

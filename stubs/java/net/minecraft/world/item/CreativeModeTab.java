@@ -1,5 +1,4 @@
 // Stand-in for Minecraft's CreativeModeTab (net.minecraft.world.item.CreativeModeTab): title, lazy icon and the
-// display-items generator; buildContents runs the generator with vanilla's checks (count 1, no duplicates).
 package net.minecraft.world.item;
 
 import java.util.ArrayList;
@@ -56,7 +55,6 @@ public class CreativeModeTab {
     @FunctionalInterface public interface DisplayItemsGenerator { void accept(ItemDisplayParameters parameters, Output output); }
 
     public record ItemDisplayParameters(boolean hasPermissions, HolderLookup.Provider holders) {
-        /** Stand-in constructor: no permissions, empty registry access. */
         public ItemDisplayParameters() { this(false, RegistryAccess.EMPTY); }
     }
 

@@ -1,5 +1,4 @@
 // Stand-in for Minecraft's ItemStack (net.minecraft.world.item.ItemStack): item + count + data components,
-// saved as {id, count, components} (count 1..99, as the game's codec allows).
 package net.minecraft.world.item;
 
 import com.mojang.logging.LogUtils;

@@ -40,7 +40,6 @@ public abstract class Level {
     private final List<Entity> entities = new ArrayList<>();
     private final List<Player> players = new ArrayList<>();
     private final DamageSources damageSources = new DamageSources();
-    /** Stand-in only: every sound played in this level, in order. */
     public final List<PlayedSound> playedSounds = new ArrayList<>();
     private long gameTime;
 
@@ -61,7 +60,6 @@ public abstract class Level {
 
     public boolean removeBlock(BlockPos pos, boolean isMoving) { return setBlock(pos, Blocks.AIR.defaultBlockState(), UPDATE_ALL | (isMoving ? UPDATE_MOVE_BY_PISTON : 0)); }
 
-    /** As LevelChunk#setBlockState + Level#setBlock: store the state, run the old state's onRemove, create or keep the block entity, then notify. */
     public boolean setBlock(BlockPos pos, BlockState state, int flags) {
         BlockState old = getBlockState(pos);
         if (old == state) return false;
@@ -85,7 +83,6 @@ public abstract class Level {
         return true;
     }
 
-    /** Server: sends the block (and its block entity data) to the client; the client side does nothing. */
     public void sendBlockUpdated(BlockPos pos, BlockState oldState, BlockState newState, int flags) {}
 
     public void updateNeighborsAt(BlockPos pos, Block sourceBlock) {
@@ -95,7 +92,6 @@ public abstract class Level {
         }
     }
 
-    /** Stand-in only: puts (or takes away) a redstone power source at pos, like a redstone block, and updates its neighbours. */
     public void setSignal(BlockPos pos, boolean powered) {
         if (powered ? signals.add(pos.immutable()) : signals.remove(pos)) updateNeighborsAt(pos, getBlockState(pos).getBlock());
     }
@@ -137,7 +133,6 @@ public abstract class Level {
         playedSounds.add(new PlayedSound(player, x, y, z, sound, source, volume, pitch));
     }
 
-    /** One game tick: LevelTickEvent.Pre, every block entity whose block gives a ticker, LevelTickEvent.Post. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public void tick() {
         NeoForge.EVENT_BUS.post(new LevelTickEvent.Pre(() -> true, this));
@@ -152,6 +147,5 @@ public abstract class Level {
         NeoForge.EVENT_BUS.post(new LevelTickEvent.Post(() -> true, this));
     }
 
-    /** Stand-in only: a sound played through {@link #playSound}. */
     public record PlayedSound(@Nullable Player player, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {}
 }

@@ -35,7 +35,6 @@ public final class BlockCapability<T, C> {
     public ResourceLocation name() { return name; }
     public Class<T> typeClass() { return typeClass; }
     public Class<C> contextClass() { return contextClass; }
-    /** Stand-in only: the block entity types that have a provider for this capability, in registration order. */
     public Set<BlockEntityType<?>> blockEntityTypes() { return providers.keySet(); }
 
     @SuppressWarnings("unchecked")

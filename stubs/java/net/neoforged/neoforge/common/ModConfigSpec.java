@@ -1,5 +1,4 @@
 // Stand-in for NeoForge's ModConfigSpec (net.neoforged.neoforge.common.ModConfigSpec): a built list of config values;
-// each value gives its default until set (no file here).
 package net.neoforged.neoforge.common;
 
 import java.util.ArrayList;
@@ -13,7 +12,6 @@ public class ModConfigSpec implements IConfigSpec {
     private final List<ConfigValue<?>> values;
 
     private ModConfigSpec(List<ConfigValue<?>> values) { this.values = Collections.unmodifiableList(values); }
-    /** All values of this spec, in definition order. */
     public List<ConfigValue<?>> getValues() { return values; }
 
     public static class Builder {
@@ -64,7 +62,6 @@ public class ModConfigSpec implements IConfigSpec {
         @Override public T get() { return set ? value : getDefault(); }
         public T getRaw() { return get(); }
         public T getDefault() { return defaultSupplier.get(); }
-        /** Sets the value (a config file edit); values the spec would reject fall back to the default, as a correcting load does. */
         public void set(T value) { this.value = validator.test(value) ? value : getDefault(); this.set = true; }
         public void clearCache() {}
         @Override public String toString() { return String.join(".", path) + "=" + get(); }

@@ -1,5 +1,4 @@
 // Stand-in for NeoForge's FluidUtil (net.neoforged.neoforge.fluids.FluidUtil). The only fluid containers here are
-// vanilla-style BucketItems (what NeoForge's bucket wrapper does: exactly 1000 mB in or out).
 package net.neoforged.neoforge.fluids;
 
 import java.util.Optional;
@@ -43,7 +42,6 @@ public final class FluidUtil {
         return new FluidActionResult(new ItemStack(Items.BUCKET));
     }
 
-    /** The fluid in a container item: empty Optional for non-containers, EMPTY for an empty bucket. */
     public static Optional<FluidStack> getFluidContained(ItemStack container) {
         if (container.isEmpty() || !(container.getItem() instanceof BucketItem b)) return Optional.empty();
         return Optional.of(b.content == Fluids.EMPTY ? FluidStack.EMPTY : new FluidStack(b.content, FluidType.BUCKET_VOLUME));

@@ -16,7 +16,6 @@ public final class ItemHandlerHelper {
         return stack;
     }
 
-    /** Stackable items first top up slots holding the same item and components, then go into empty slots. */
     public static ItemStack insertItemStacked(@Nullable IItemHandler inventory, ItemStack stack, boolean simulate) {
         if (inventory == null || stack.isEmpty()) return stack;
         if (!stack.isStackable()) return insertItem(inventory, stack, simulate);

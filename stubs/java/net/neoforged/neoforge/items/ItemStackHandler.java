@@ -1,5 +1,4 @@
 // Stand-in for NeoForge's ItemStackHandler (net.neoforged.neoforge.items.ItemStackHandler): a list of stacks;
-// saves {"Items": [{Slot, id, count, components}], "Size": n}.
 package net.neoforged.neoforge.items;
 
 import net.minecraft.core.HolderLookup;

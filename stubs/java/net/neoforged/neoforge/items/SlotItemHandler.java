@@ -32,7 +32,6 @@ public class SlotItemHandler extends Slot {
 
     @Override
     public int getMaxStackSize(ItemStack stack) {
-        // Empties the slot, asks how much of a full stack would fit, and puts the content back.
         ItemStack maxAdd = stack.copyWithCount(stack.getMaxStackSize());
         ItemStack current = itemHandler.getStackInSlot(index);
         if (itemHandler instanceof IItemHandlerModifiable modifiable) {

@@ -1,5 +1,4 @@
 // Stand-in for NeoForge's DeferredHolder (net.neoforged.neoforge.registries.DeferredHolder): a lazy reference to a
-// registry entry by key; get() throws until the entry is registered.
 package net.neoforged.neoforge.registries;
 
 import java.util.Optional;

@@ -1,5 +1,4 @@
 // Stand-in for NeoForge's DeferredRegister (net.neoforged.neoforge.registries.DeferredRegister): collects named
-// suppliers and, when the RegisterEvent for its registry is posted on the mod bus, runs them in order and registers the values.
 package net.neoforged.neoforge.registries;
 
 import java.util.Collection;

@@ -1,5 +1,4 @@
 // Stand-in for NeoForge's RegisterEvent (net.neoforged.neoforge.registries.RegisterEvent): fired on each mod bus once
-// per registry; listeners add their entries. The public constructor is stand-in only (the loader builds it).
 package net.neoforged.neoforge.registries;
 
 import java.util.function.Consumer;

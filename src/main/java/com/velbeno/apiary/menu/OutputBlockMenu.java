@@ -244,8 +244,8 @@ public class OutputBlockMenu extends AbstractContainerMenu implements FluidSlotP
         // hotbar first because of the reverse flag. One extractItem call gives at most a stack, so
         // the count actually moved can always be extracted, and whatever did not fit stays in the
         // slot. Vanilla repeats the shift-click while the slot still holds the item.
-        ItemStack result = itemsInSlot.copy();
-        ItemStack extracted = result.copyWithCount(Math.min(result.getCount(), result.getMaxStackSize()));
+        ItemStack result = itemsInSlot.copyWithCount(Math.min(itemsInSlot.getCount(), itemsInSlot.getMaxStackSize()));
+        ItemStack extracted = result.copy();
         if (!moveItemStackTo(extracted, slotCount, slots.size(), true)) {
             return ItemStack.EMPTY;
         }

@@ -17,7 +17,6 @@ public class BeeCage extends Item {
         super(properties);
     }
 
-    /** A new (not spawned) bee for a filled cage, loaded with the cage tag when withInfo; null without data, for an unknown type or a non-bee. */
     @Nullable
     public static Bee getEntityFromStack(ItemStack stack, Level level, boolean withInfo) {
         CustomData data = stack.get(DataComponents.CUSTOM_DATA);

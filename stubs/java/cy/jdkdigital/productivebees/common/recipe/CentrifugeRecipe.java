@@ -32,7 +32,6 @@ public class CentrifugeRecipe extends TagOutputRecipe implements Recipe<RecipeIn
         this.fluid = fluid;
     }
 
-    /** The item at the input slot is the recipe's item and carries the same bee type (or none on both). */
     @Override
     public boolean matches(RecipeInput in, Level level) {
         if (in.size() <= INPUT_SLOT) return false;
@@ -54,10 +53,6 @@ public class CentrifugeRecipe extends TagOutputRecipe implements Recipe<RecipeIn
         return ModRecipeTypes.CENTRIFUGE.get();
     }
 
-    /**
-     * {"type": "productivebees:centrifuge", "ingredient": {"item": id, "bee_type": id (optional)},
-     *  "outputs": [{"item": id | "tag": id, "chance": 1, "min": 1, "max": 1}], "fluid": {"id": id, "amount": mB} (optional)}
-     */
     public static class Serializer implements RecipeSerializer<CentrifugeRecipe> {
         @Override
         public CentrifugeRecipe fromJson(ResourceLocation id, JsonObject json) {

@@ -12,7 +12,6 @@ public class ProductiveBeesJeiPlugin {
     public static final RecipeType<CentrifugeRecipe> CENTRIFUGE_TYPE = RecipeType.create("productivebees", "centrifuge", CentrifugeRecipe.class);
     public static final IIngredientType<BeeIngredient> BEE_INGREDIENT = () -> BeeIngredient.class;
 
-    /** Recipe classes of the two JEI categories (the mod only names their types). */
     public static final class AdvancedBeehiveRecipe {}
     public static final class BeeFloweringRecipe {}
 }

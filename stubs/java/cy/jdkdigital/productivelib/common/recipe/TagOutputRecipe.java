@@ -23,7 +23,6 @@ public abstract class TagOutputRecipe {
         this.outputs = outputs;
     }
 
-    /** A fresh map per call: preferred stack of each output (skipped while a tag is empty) to its chance and count range. */
     public Map<ItemStack, ChancedOutput> getRecipeOutputs() {
         Map<ItemStack, ChancedOutput> map = new LinkedHashMap<>();
         outputs.forEach((output, chanced) -> {
@@ -40,7 +39,6 @@ public abstract class TagOutputRecipe {
         return ItemStack.EMPTY;
     }
 
-    /** [{"item": id | "tag": id, "chance": 1, "min": 1, "max": 1}, ...] */
     protected static Map<String, ChancedOutput> parseOutputs(JsonArray array) {
         Map<String, ChancedOutput> map = new LinkedHashMap<>();
         for (JsonElement element : array) {

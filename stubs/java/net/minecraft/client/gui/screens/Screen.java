@@ -12,7 +12,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.TooltipFlag;
 
 public abstract class Screen {
-    // Stand-in for the keyboard: whether a shift key is held (a run sets it).
     public static boolean shiftDown;
     protected final Component title;
     public int width;
@@ -36,7 +35,6 @@ public abstract class Screen {
         renderBackground(guiGraphics, mouseX, mouseY, partialTick);
     }
 
-    // Vanilla blurs the world / draws the menu panorama here; nothing to record.
     public void renderBackground(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {}
 
     public boolean mouseClicked(double mouseX, double mouseY, int button) { return false; }
@@ -45,7 +43,6 @@ public abstract class Screen {
 
     public static boolean hasShiftDown() { return shiftDown; }
 
-    // The item's tooltip: hover name, then the item's appendHoverText lines.
     public static List<Component> getTooltipFromItem(Minecraft minecraft, ItemStack stack) {
         List<Component> lines = new ArrayList<>();
         lines.add(stack.getHoverName());

@@ -17,6 +17,5 @@ public class EntityRenderDispatcher {
         rendered.add(entity);
     }
 
-    // Stand-in: every entity rendered so far, in order.
     public List<Entity> rendered() { return rendered; }
 }

@@ -14,6 +14,5 @@ public class TextureAtlasSprite {
 
     public ResourceLocation atlasLocation() { return atlasLocation; }
 
-    // Stand-in for contents().name(): the texture this sprite shows.
     public ResourceLocation name() { return name; }
 }

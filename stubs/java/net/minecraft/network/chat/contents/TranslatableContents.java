@@ -1,5 +1,4 @@
 // Stand-in for Minecraft's TranslatableContents (net.minecraft.network.chat.contents.TranslatableContents):
-// a language key plus arguments, resolved through Language (%s, %n$s and %% placeholders).
 package net.minecraft.network.chat.contents;
 
 import java.util.Arrays;

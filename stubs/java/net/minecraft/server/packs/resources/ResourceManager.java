@@ -8,6 +8,5 @@ import net.minecraft.resources.ResourceLocation;
 
 public interface ResourceManager {
     Optional<Resource> getResource(ResourceLocation location);
-    /** Every file under {@code <namespace>/<folder>/} of all namespaces, keyed by its full path ("ns:folder/sub/file.json"). */
     Map<ResourceLocation, Resource> listResources(String folder, Predicate<ResourceLocation> filter);
 }

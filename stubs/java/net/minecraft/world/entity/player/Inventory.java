@@ -18,7 +18,6 @@ public class Inventory implements Container {
     public static int getSelectionSize() { return 9; }
     public ItemStack getSelected() { return items.get(selected); }
 
-    /** Merges into stacks of the same item first (selected slot, offhand, then 0-35), then fills empty slots; shrinks the given stack; false if anything is left. */
     public boolean add(ItemStack stack) {
         if (stack.isEmpty()) return false;
         int before;

@@ -23,9 +23,7 @@ public abstract class Player extends LivingEntity {
     private final Inventory inventory = new Inventory(this);
     private final Abilities abilities = new Abilities();
     private final GameProfile gameProfile;
-    /** The open menu; null while none is open (the stand-in has no InventoryMenu object). */
     @Nullable public AbstractContainerMenu containerMenu;
-    /** Stand-in only: every message shown through {@link #displayClientMessage}, in order. */
     public final List<Component> messages = new ArrayList<>();
 
     public Player(Level level, BlockPos pos, float yRot, GameProfile gameProfile) {
@@ -50,7 +48,6 @@ public abstract class Player extends LivingEntity {
 
     @Nullable public ItemEntity drop(ItemStack stack, boolean includeThrowerName) { return drop(stack, false, includeThrowerName); }
 
-    /** Server side: spawns the stack as an item entity at eye height; the client does nothing (the server drops it). */
     @Nullable public ItemEntity drop(ItemStack stack, boolean dropAround, boolean includeThrowerName) {
         if (stack.isEmpty() || level().isClientSide) return null;
         ItemEntity entity = new ItemEntity(level(), getX(), getY() + 1.32, getZ(), stack);
@@ -59,9 +56,7 @@ public abstract class Player extends LivingEntity {
     }
 
     public OptionalInt openMenu(@Nullable MenuProvider menu) { return openMenu(menu, buf -> {}); }
-    /** [NeoForge] Opens the menu with the block position as extra data for the client menu. */
     public OptionalInt openMenu(@Nullable MenuProvider menu, BlockPos pos) { return openMenu(menu, buf -> buf.writeBlockPos(pos)); }
-    /** [NeoForge] Only a server player opens menus; elsewhere nothing happens. */
     public OptionalInt openMenu(@Nullable MenuProvider menu, Consumer<RegistryFriendlyByteBuf> extraDataWriter) { return OptionalInt.empty(); }
 
     public void closeContainer() { containerMenu = null; }

@@ -24,7 +24,6 @@ public final class CustomData {
     }
     public CustomData update(Consumer<CompoundTag> updater) { CompoundTag t = tag.copy(); updater.accept(t); return new CustomData(t); }
 
-    /** Merges this data into the block entity's saved data and reloads it; true if anything changed. */
     public boolean loadInto(BlockEntity be, HolderLookup.Provider registries) {
         CompoundTag before = be.saveCustomOnly(registries);
         CompoundTag merged = before.copy().merge(tag);

@@ -31,7 +31,6 @@ public class Ingredient implements Predicate<ItemStack> {
     public static Ingredient of(Stream<ItemStack> stacks) { return of(stacks.toArray(ItemStack[]::new)); }
     public static Ingredient of(TagKey<Item> tag) { return new Ingredient(List.of(), List.of(tag)); }
 
-    /** Stand-in only (the codec's job): {"item": id}, {"tag": id} or an array of those. */
     public static Ingredient fromJson(JsonElement json) {
         List<Item> items = new ArrayList<>();
         List<TagKey<Item>> tags = new ArrayList<>();

@@ -1,5 +1,4 @@
 // Stand-in for Minecraft's RecipeSerializer (net.minecraft.world.item.crafting.RecipeSerializer). No codecs here:
-// the stand-in method fromJson builds a recipe from its data file (RecipeManager#reload calls it by the JSON "type").
 package net.minecraft.world.item.crafting;
 
 import com.google.gson.JsonObject;
@@ -11,6 +10,5 @@ public interface RecipeSerializer<T extends Recipe<?>> {
     RecipeSerializer<ShapelessRecipe> SHAPELESS_RECIPE = Registry.register(BuiltInRegistries.RECIPE_SERIALIZER,
             ResourceLocation.withDefaultNamespace("crafting_shapeless"), new ShapelessRecipe.Serializer());
 
-    /** Stand-in only: builds the recipe from its JSON (throws on bad data). */
     T fromJson(ResourceLocation id, JsonObject json);
 }

@@ -1,5 +1,4 @@
 // Stand-in for Minecraft's Block (net.minecraft.world.level.block.Block): registry holder, state definition,
-// description id and item form.
 package net.minecraft.world.level.block;
 
 import javax.annotation.Nullable;
@@ -44,7 +43,6 @@ public class Block extends BlockBehaviour implements ItemLike {
     public final BlockState defaultBlockState() { return defaultBlockState; }
     public StateDefinition<Block, BlockState> getStateDefinition() { return stateDefinition; }
 
-    /** Copies every property of the given state that this block also has onto this block's default state. */
     public BlockState withPropertiesOf(BlockState state) {
         BlockState result = defaultBlockState();
         for (Property<?> p : state.getBlock().getStateDefinition().getProperties()) if (result.hasProperty(p)) result = copyProperty(state, result, p);

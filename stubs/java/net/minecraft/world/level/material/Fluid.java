@@ -1,5 +1,4 @@
 // Stand-in for Minecraft's Fluid (net.minecraft.world.level.material.Fluid): registry entry with a default state,
-// a bucket item, a block form and (NeoForge) a FluidType carrying the description id.
 package net.minecraft.world.level.material;
 
 import javax.annotation.Nullable;
@@ -22,7 +21,6 @@ public abstract class Fluid {
     protected Fluid() {}
 
     public final FluidState defaultFluidState() { if (defaultFluidState == null) defaultFluidState = new FluidState(this); return defaultFluidState; }
-    /** The bucket holding this fluid: by default the registered BucketItem whose content is this fluid, else AIR. */
     public Item getBucket() {
         for (Item item : BuiltInRegistries.ITEM) if (item instanceof BucketItem b && b.content == this) return item;
         return Items.AIR;
@@ -31,7 +29,6 @@ public abstract class Fluid {
     public boolean isSame(Fluid other) { return other == this; }
     public boolean is(TagKey<Fluid> tag) { return builtInRegistryHolder.is(tag); }
     public boolean isSource(FluidState state) { return true; }
-    /** [NeoForge] By default a type whose description id is "fluid_type.<ns>.<path>". */
     public FluidType getFluidType() {
         if (fluidType == null) {
             ResourceLocation id = BuiltInRegistries.FLUID.getKey(this);

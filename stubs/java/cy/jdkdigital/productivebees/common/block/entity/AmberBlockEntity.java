@@ -20,7 +20,6 @@ public class AmberBlockEntity extends BlockEntity {
         super(ModBlockEntities.AMBER.get(), pos, state);
     }
 
-    /** The mob described by an entity tag ("id" = entity type), loaded with that tag; not added to the level. */
     @Nullable
     public static Entity createEntity(Level level, CompoundTag tag) {
         Entity entity = EntityType.byString(tag.getString("id")).map(type -> (Entity) type.create(level)).orElse(null);

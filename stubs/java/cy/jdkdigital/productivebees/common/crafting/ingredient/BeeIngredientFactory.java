@@ -12,7 +12,6 @@ import net.minecraft.world.entity.EntityType;
 public class BeeIngredientFactory {
     private static final Map<String, BeeIngredient> CACHE = new HashMap<>();
 
-    /** Never null; the supplier gives null for a key that is neither a bee type nor the vanilla bee. */
     public static Supplier<BeeIngredient> getIngredient(String key) {
         return () -> {
             ResourceLocation id = ResourceLocation.tryParse(key);

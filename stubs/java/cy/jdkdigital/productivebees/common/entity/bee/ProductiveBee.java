@@ -28,7 +28,6 @@ public class ProductiveBee extends Bee {
         super(type, level);
     }
 
-    /** The bee type id ("ns:path") whose definition this bee follows; for a plain bee, its entity type id. */
     public String getBeeType() {
         return BuiltInRegistries.ENTITY_TYPE.getKey(getType()).toString();
     }
@@ -50,7 +49,6 @@ public class ProductiveBee extends Bee {
         return isFlowerBlock(level().getBlockState(pos));
     }
 
-    /** Genes come from the cage's attachment data: neoforge:attachments / productivebees:attributes_handler / bee_<attribute>. */
     @Override
     public void readAdditionalSaveData(CompoundTag tag) {
         super.readAdditionalSaveData(tag);

@@ -41,7 +41,6 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         topPos = (height - imageHeight) / 2;
     }
 
-    // Background (renderBg), then the slots and labels in GUI-relative coordinates, then the carried stack; no tooltip.
     @Override
     public void render(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
         super.render(guiGraphics, mouseX, mouseY, partialTick);
@@ -73,7 +72,6 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         guiGraphics.drawString(font, playerInventoryTitle, inventoryLabelX, inventoryLabelY, 4210752, false);
     }
 
-    // The hovered slot's item tooltip, while the cursor holds nothing.
     protected void renderTooltip(GuiGraphics guiGraphics, int x, int y) {
         if (menu.getCarried().isEmpty() && hoveredSlot != null && hoveredSlot.hasItem())
             guiGraphics.renderTooltip(font, getTooltipFromItem(minecraft, hoveredSlot.getItem()), Optional.empty(), x, y);
@@ -101,7 +99,6 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         return mouseX >= x - 1 && mouseX < x + width + 1 && mouseY >= y - 1 && mouseY < y + height + 1;
     }
 
-    // A click on a slot: PICKUP, or QUICK_MOVE while shift is held; outside the GUI: PICKUP on slot -999 (drops the cursor).
     @Override
     public boolean mouseClicked(double mouseX, double mouseY, int button) {
         Slot clicked = null;

@@ -31,7 +31,6 @@ public abstract class BlockEntity {
     public void setBlockState(BlockState blockState) { this.blockState = blockState; }
     public BlockEntityType<?> getType() { return type; }
 
-    /** Marks the block entity dirty; nothing is written to disk here. */
     public void setChanged() {}
 
     protected void loadAdditional(CompoundTag tag, HolderLookup.Provider registries) {}

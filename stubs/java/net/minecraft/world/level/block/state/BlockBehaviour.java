@@ -1,5 +1,4 @@
 // Stand-in for Minecraft's BlockBehaviour (net.minecraft.world.level.block.state.BlockBehaviour): block properties
-// and the overridable behaviour hooks with vanilla defaults.
 package net.minecraft.world.level.block.state;
 
 import java.util.ArrayList;
@@ -29,7 +28,6 @@ public abstract class BlockBehaviour {
     protected ItemInteractionResult useItemOn(ItemStack stack, BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand, BlockHitResult hit) {
         return ItemInteractionResult.PASS_TO_DEFAULT_BLOCK_INTERACTION;
     }
-    /** What the block's self-drop loot table gives: one of its item (nothing for blocks without one). */
     protected List<ItemStack> getDrops(BlockState state, LootParams.Builder params) {
         List<ItemStack> drops = new ArrayList<>();
         ItemStack self = new ItemStack(asItem());

@@ -1,5 +1,4 @@
 // Stand-in for Minecraft's BlockState (net.minecraft.world.level.block.state.BlockState): a block plus property
-// values; forwards the interaction hooks to its block.
 package net.minecraft.world.level.block.state;
 
 import java.util.List;

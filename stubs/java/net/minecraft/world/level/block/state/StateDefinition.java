@@ -1,5 +1,4 @@
 // Stand-in for Minecraft's StateDefinition (net.minecraft.world.level.block.state.StateDefinition): every
-// combination of an owner's property values, built once.
 package net.minecraft.world.level.block.state;
 
 import java.util.ArrayList;

@@ -49,7 +49,6 @@ public class LootParams {
         @SuppressWarnings("unchecked")
         @Nullable public <T> T getOptionalParameter(LootContextParam<T> param) { return (T) params.get(param); }
 
-        /** Throws IllegalArgumentException when a parameter is not allowed by the set or a required one is missing, as the game does. */
         public LootParams create(LootContextParamSet paramSet) {
             Set<LootContextParam<?>> notAllowed = new HashSet<>(params.keySet());
             notAllowed.removeAll(paramSet.getAllowed());

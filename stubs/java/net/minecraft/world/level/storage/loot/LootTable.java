@@ -18,7 +18,6 @@ public class LootTable {
 
     public LootTable(List<Pool> pools) { this.pools = pools; }
 
-    /** Each pool rolls its (uniform) number of times; each roll picks one entry by weight. Conditions are not evaluated. */
     public List<ItemStack> getRandomItems(LootParams params) {
         RandomSource random = params.getLevel().getRandom();
         List<ItemStack> out = new ArrayList<>();
@@ -37,7 +36,6 @@ public class LootTable {
         return out;
     }
 
-    /** Stand-in only: reads the supported subset of the loot table format (item/empty entries, weight, set_count, constant or uniform numbers). */
     public static LootTable fromJson(JsonObject json) {
         List<Pool> pools = new ArrayList<>();
         if (json.has("pools")) for (JsonElement p : json.getAsJsonArray("pools")) {

@@ -8,7 +8,6 @@ import net.minecraft.world.level.material.Fluids;
 import net.neoforged.neoforge.fluids.FluidStack;
 
 public interface IClientFluidTypeExtensions {
-    // Every fluid shows `<ns>:block/<path>_still`, tinted white (water: its biome-default blue).
     static IClientFluidTypeExtensions of(Fluid fluid) {
         ResourceLocation id = BuiltInRegistries.FLUID.getKey(fluid);
         ResourceLocation still = ResourceLocation.fromNamespaceAndPath(id.getNamespace(), "block/" + id.getPath() + "_still");

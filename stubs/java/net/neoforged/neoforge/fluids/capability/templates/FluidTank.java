@@ -1,5 +1,4 @@
 // Stand-in for NeoForge's FluidTank (net.neoforged.neoforge.fluids.capability.templates.FluidTank): one tank;
-// saves {"Fluid": {id, amount}} only when not empty.
 package net.neoforged.neoforge.fluids.capability.templates;
 
 import java.util.function.Predicate;
