@@ -32,8 +32,6 @@ public final class ClasspathResources implements ResourceManager {
             for (URL url : Collections.list(GameHost.class.getClassLoader().getResources("")))
                 if ("file".equals(url.getProtocol())) roots.add(Path.of(url.toURI()).toAbsolutePath().normalize());
         } catch (IOException | URISyntaxException e) { throw new IllegalStateException(e); }
-        for (String entry : System.getProperty("java.class.path").split(java.io.File.pathSeparator))
-            if (!entry.isEmpty() && Files.isDirectory(Path.of(entry))) roots.add(Path.of(entry).toAbsolutePath().normalize());
         return List.copyOf(roots);
     }
 
@@ -61,7 +59,7 @@ public final class ClasspathResources implements ResourceManager {
             Path data = root.resolve("data");
             if (Files.isDirectory(data)) try (Stream<Path> list = Files.list(data)) { list.filter(Files::isDirectory).forEach(namespaces::add); } catch (IOException e) { throw new UncheckedIOException(e); }
             for (Path ns : namespaces) for (Path file : files(ns.resolve(folder))) {
-                ResourceLocation id = ResourceLocation.tryBuild(ns.getFileName().toString(), ns.relativize(file).toString().replace('\\', '/'));
+                ResourceLocation id = ResourceLocation.tryParse(ns.getFileName() + ":" + ns.relativize(file).toString().replace('\\', '/'));
                 if (id != null && filter.test(id)) found.putIfAbsent(id, resource(root, file));
             }
         }

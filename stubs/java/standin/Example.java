@@ -37,8 +37,7 @@ public final class Example {
         print("Menu types", ids(BuiltInRegistries.MENU));
         print("Creative tabs", ids(BuiltInRegistries.CREATIVE_MODE_TAB));
         ModContainer container = GameHost.modContainers().get(MOD);
-        container.getConfigs().forEach((type, spec) -> print("Config " + type, spec instanceof ModConfigSpec s
-                ? s.getValues().stream().map(Object::toString).toList() : List.of(spec.getClass().getName())));
+        container.getConfigs().forEach((type, spec) -> print("Config " + type, ((ModConfigSpec) spec).getValues().stream().map(Object::toString).toList()));
         for (BlockCapability<?, ?> cap : BlockCapability.getAll())
             print("Capability " + cap.name(), cap.blockEntityTypes().stream().map(t -> String.valueOf(BuiltInRegistries.BLOCK_ENTITY_TYPE.getKey(t))).filter(Example::ours).toList());
         print("Menu screens", MenuScreens.registeredTypes().stream().map(t -> String.valueOf(BuiltInRegistries.MENU.getKey(t))).filter(Example::ours).sorted().toList());

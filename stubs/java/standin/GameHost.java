@@ -3,25 +3,18 @@ package standin;
 
 import com.mojang.authlib.GameProfile;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.UncheckedIOException;
-import java.lang.reflect.Constructor;
-import java.lang.reflect.InvocationTargetException;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 import java.util.UUID;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
@@ -31,7 +24,6 @@ import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.Bootstrap;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
@@ -64,14 +56,11 @@ public final class GameHost {
     static {
         if (System.getProperty("log4j2.loggerContextFactory") == null) System.setProperty("log4j2.loggerContextFactory", "org.apache.logging.log4j.simple.SimpleLoggerContextFactory");
     }
-    private static final List<ResourceKey<? extends Registry<?>>> REGISTRY_ORDER = List.of(Registries.DATA_COMPONENT_TYPE, Registries.SOUND_EVENT,
+    private static final List<ResourceKey<? extends Registry<?>>> REGISTRY_ORDER = List.of(Registries.DATA_COMPONENT_TYPE,
             Registries.FLUID, Registries.BLOCK, Registries.ENTITY_TYPE, Registries.ITEM, Registries.BLOCK_ENTITY_TYPE, Registries.MENU,
             Registries.RECIPE_TYPE, Registries.RECIPE_SERIALIZER, Registries.CREATIVE_MODE_TAB);
-    private static final Pattern DEPENDENCY = Pattern.compile("\\[\\[dependencies\\.([a-z0-9_.-]+)]]([^\\[]*)");
-    private static Set<String> loadedWithout;
+    private static boolean loaded;
     private static final Map<String, ModContainer> CONTAINERS = new LinkedHashMap<>();
-    private static final List<String> JEI_PLUGINS = new ArrayList<>();
-    private static boolean jeiStarted;
 
     public final MinecraftServer server;
     public final ServerLevel level;
@@ -82,116 +71,49 @@ public final class GameHost {
 
     public static GameHost boot() { return boot(Set.of()); }
 
+    // A JVM loads the mods once, so a JVM boots with one set of mods left out.
     public static synchronized GameHost boot(Set<String> leftOut) {
-        if (loadedWithout == null) loadMods(Set.copyOf(leftOut));
-        else if (!loadedWithout.equals(leftOut)) throw new IllegalStateException("Mods were already loaded without " + loadedWithout + "; a JVM loads them once");
-        GameHost host = new GameHost();
-        if (!jeiStarted && ModList.get().isLoaded("jei")) mezz.jei.library.load.PluginLoader.load(List.copyOf(JEI_PLUGINS));
-        jeiStarted = true;
-        return host;
+        if (!loaded) loadMods(leftOut);
+        return new GameHost();
     }
 
     public static Map<String, ModContainer> modContainers() { return Collections.unmodifiableMap(CONTAINERS); }
-    public static List<String> jeiPlugins() { return Collections.unmodifiableList(JEI_PLUGINS); }
 
     private static void loadMods(Set<String> leftOut) {
-        List<Path> roots = ClasspathResources.roots();
         Map<String, Class<?>> mods = new TreeMap<>();
         List<String> jeiPlugins = new ArrayList<>();
-        for (Path root : roots) for (Path file : ClasspathResources.files(root)) {
+        for (Path root : ClasspathResources.roots()) for (Path file : ClasspathResources.files(root)) {
             if (!file.toString().endsWith(".class")) continue;
-            String bytes = read(file);
+            String bytes;
+            try { bytes = new String(Files.readAllBytes(file), StandardCharsets.ISO_8859_1); } catch (IOException e) { throw new UncheckedIOException(e); }
             String className = root.relativize(file).toString().replace('\\', '/').replace('/', '.').replaceAll("\\.class$", "");
             if (bytes.contains("Lmezz/jei/api/JeiPlugin;") && !jeiPlugins.contains(className)) jeiPlugins.add(className);
             if (!bytes.contains("Lnet/neoforged/fml/common/Mod;")) continue;
-            Class<?> c = load(className, false);
+            Class<?> c;
+            try { c = Class.forName(className, false, GameHost.class.getClassLoader()); } catch (ClassNotFoundException e) { throw new IllegalStateException(e); }
             Mod mod = c.getAnnotation(Mod.class);
-            if (mod == null || leftOut.contains(mod.value())) continue;
-            Class<?> other = mods.putIfAbsent(mod.value(), c);
-            if (other != null && other != c) throw new IllegalStateException("Two mods with id " + mod.value() + ": " + other + ", " + c);
+            if (mod != null && !leftOut.contains(mod.value())) mods.put(mod.value(), c);
         }
-        List<String> order = sortByDependencies(mods.keySet());
-        loadedWithout = leftOut;
+        // Mods load in id order (the mods' dependency ordering is not read here).
+        loaded = true;
         Bootstrap.bootStrap();
-        ModList.setLoadedMods(order);
-        Map<String, IEventBus> buses = new LinkedHashMap<>();
-        for (String id : order) {
+        ModList.setLoadedMods(mods.keySet());
+        List<IEventBus> buses = new ArrayList<>();
+        mods.forEach((id, modClass) -> {
             IEventBus bus = BusBuilder.builder().build();
             ModContainer container = new ModContainer(id);
-            buses.put(id, bus);
+            buses.add(bus);
             CONTAINERS.put(id, container);
-            construct(mods.get(id), bus, container);
-        }
-        List<ResourceKey<? extends Registry<?>>> keys = new ArrayList<>(REGISTRY_ORDER);
-        for (ResourceLocation id : BuiltInRegistries.REGISTRY.keySet())
-            if (keys.stream().noneMatch(k -> k.location().equals(id))) keys.add(ResourceKey.createRegistryKey(id));
-        for (ResourceKey<? extends Registry<?>> key : keys) {
-            Registry<?> registry = BuiltInRegistries.REGISTRY.get(key.location());
-            if (registry != null) postAll(buses.values(), new RegisterEvent(key, registry));
-        }
-        postAll(buses.values(), new RegisterCapabilitiesEvent());
-        postAll(buses.values(), new RegisterMenuScreensEvent());
+            try { modClass.getConstructor(IEventBus.class, ModContainer.class).newInstance(bus, container); } catch (ReflectiveOperationException e) { throw new IllegalStateException(e); }
+        });
+        for (ResourceKey<? extends Registry<?>> key : REGISTRY_ORDER) postAll(buses, new RegisterEvent(key, BuiltInRegistries.REGISTRY.get(key.location())));
+        postAll(buses, new RegisterCapabilitiesEvent());
+        postAll(buses, new RegisterMenuScreensEvent());
         if (ModList.get().isLoaded("ae2")) appeng.standin.StandInTooltips.load();
-        if (ModList.get().isLoaded("jei")) JEI_PLUGINS.addAll(jeiPlugins);
-    }
-
-    private static List<String> sortByDependencies(Set<String> ids) {
-        Map<String, Set<String>> after = new TreeMap<>();
-        for (String id : ids) after.put(id, new LinkedHashSet<>());
-        try {
-            for (URL url : Collections.list(GameHost.class.getClassLoader().getResources("META-INF/neoforge.mods.toml"))) {
-                String toml;
-                try (InputStream in = url.openStream()) { toml = new String(in.readAllBytes(), StandardCharsets.UTF_8); }
-                Matcher m = DEPENDENCY.matcher(toml);
-                while (m.find()) {
-                    String mod = m.group(1), body = m.group(2), dep = value(body, "modId"), ordering = value(body, "ordering");
-                    if (!ids.contains(mod)) continue;
-                    if ("required".equals(value(body, "type")) && !ids.contains(dep) && !Set.of("minecraft", "neoforge").contains(dep))
-                        throw new IllegalStateException("Mod " + mod + " requires " + dep + ", which is not loaded");
-                    if (!ids.contains(dep)) continue;
-                    if ("AFTER".equals(ordering)) after.get(mod).add(dep);
-                    if ("BEFORE".equals(ordering)) after.get(dep).add(mod);
-                }
-            }
-        } catch (IOException e) { throw new UncheckedIOException(e); }
-        List<String> order = new ArrayList<>();
-        while (order.size() < ids.size()) {
-            String next = after.keySet().stream().filter(id -> !order.contains(id) && order.containsAll(after.get(id))).findFirst()
-                    .orElseThrow(() -> new IllegalStateException("Mod ordering cycle among " + after));
-            order.add(next);
-        }
-        return order;
-    }
-
-    private static String value(String body, String key) {
-        Matcher m = Pattern.compile(key + "\\s*=\\s*\"([^\"]*)\"").matcher(body);
-        return m.find() ? m.group(1) : null;
-    }
-
-    private static Object construct(Class<?> modClass, IEventBus bus, ModContainer container) {
-        Constructor<?> ctor = modClass.getConstructors()[0];
-        Object[] args = new Object[ctor.getParameterCount()];
-        for (int i = 0; i < args.length; i++) {
-            Class<?> type = ctor.getParameterTypes()[i];
-            args[i] = type == IEventBus.class ? bus : type == ModContainer.class ? container : null;
-            if (args[i] == null) throw new IllegalStateException("Unsupported mod constructor parameter " + type + " in " + modClass);
-        }
-        try {
-            return ctor.newInstance(args);
-        } catch (InvocationTargetException e) {
-            throw e.getCause() instanceof RuntimeException r ? r : new IllegalStateException(e.getCause());
-        } catch (ReflectiveOperationException e) { throw new IllegalStateException(e); }
+        if (ModList.get().isLoaded("jei")) mezz.jei.library.load.PluginLoader.load(jeiPlugins);
     }
 
     private static void postAll(Iterable<IEventBus> buses, Event event) { for (IEventBus bus : buses) bus.post(event); }
-
-    private static Class<?> load(String name, boolean init) {
-        try { return Class.forName(name, init, GameHost.class.getClassLoader()); } catch (ClassNotFoundException e) { throw new IllegalStateException(e); }
-    }
-
-    private static String read(Path file) {
-        try { return new String(Files.readAllBytes(file), StandardCharsets.ISO_8859_1); } catch (IOException e) { throw new UncheckedIOException(e); }
-    }
 
     private GameHost() {
         server = new MinecraftServer(new ClasspathResources(ClasspathResources.roots()));
@@ -226,11 +148,9 @@ public final class GameHost {
         }
     }
 
-    public InteractionResult useBlock(Player player, BlockPos pos) { return useBlock(player, pos, Direction.UP); }
-
-    public InteractionResult useBlock(Player player, BlockPos pos, Direction face) {
+    public InteractionResult useBlock(Player player, BlockPos pos) {
         Level level = player.level();
-        BlockHitResult hit = new BlockHitResult(Vec3.atCenterOf(pos), face, pos, false);
+        BlockHitResult hit = new BlockHitResult(Vec3.atCenterOf(pos), Direction.UP, pos, false);
         for (InteractionHand hand : InteractionHand.values()) {
             ItemStack stack = player.getItemInHand(hand);
             boolean suppressBlock = player.isSecondaryUseActive() && !(player.getMainHandItem().isEmpty() && player.getOffhandItem().isEmpty());

@@ -9,7 +9,6 @@ import appeng.api.networking.storage.IStorageService;
 import appeng.api.stacks.AEKey;
 import appeng.api.storage.MEStorage;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -71,14 +70,6 @@ public final class StandInGrid implements IGrid, IStorageService, MEStorage {
         return stored.getOrDefault(key, 0L);
     }
 
-    public Map<AEKey, Long> getContents() {
-        return Collections.unmodifiableMap(stored);
-    }
-
-    public List<StandInNode> getNodes() {
-        return List.copyOf(nodes);
-    }
-
     public boolean isPowered() {
         return powered;
     }
@@ -108,7 +99,7 @@ public final class StandInGrid implements IGrid, IStorageService, MEStorage {
         int before = 0;
         for (StandInNode n : nodes) {
             if (n == node) return before < channels;
-            if (n.requiresChannel()) before++;
+            if (n.requiresChannel) before++;
         }
         return false;
     }

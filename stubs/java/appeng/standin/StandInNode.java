@@ -8,7 +8,6 @@ import appeng.api.networking.IGridNodeListener;
 import appeng.api.networking.IInWorldGridNodeHost;
 import appeng.api.networking.IManagedGridNode;
 import java.util.ArrayList;
-import java.util.EnumSet;
 import java.util.List;
 import java.util.UUID;
 import net.minecraft.core.BlockPos;
@@ -23,10 +22,7 @@ public final class StandInNode implements IManagedGridNode, IGridNode {
     static final List<StandInNode> LIVE = new ArrayList<>();
     private final Object owner;
     private final IGridNodeListener<Object> listener;
-    private final EnumSet<GridFlags> flags = EnumSet.noneOf(GridFlags.class);
-    private double idlePowerUsage;
-    private boolean inWorldNode;
-    private ItemLike visual;
+    boolean requiresChannel;
     private UUID owningPlayerId;
     Level level;
     BlockPos pos;
@@ -40,26 +36,22 @@ public final class StandInNode implements IManagedGridNode, IGridNode {
 
     @Override
     public IManagedGridNode setFlags(GridFlags... flags) {
-        this.flags.clear();
-        this.flags.addAll(List.of(flags));
+        requiresChannel = List.of(flags).contains(GridFlags.REQUIRE_CHANNEL);
         return this;
     }
 
     @Override
     public IManagedGridNode setIdlePowerUsage(double usagePerTick) {
-        idlePowerUsage = usagePerTick;
         return this;
     }
 
     @Override
     public IManagedGridNode setInWorldNode(boolean accessible) {
-        inWorldNode = accessible;
         return this;
     }
 
     @Override
     public IManagedGridNode setVisualRepresentation(ItemLike item) {
-        visual = item;
         return this;
     }
 
@@ -136,16 +128,12 @@ public final class StandInNode implements IManagedGridNode, IGridNode {
 
     @Override
     public boolean meetsChannelRequirements() {
-        return grid != null && (!flags.contains(GridFlags.REQUIRE_CHANNEL) || grid.hasChannel(this));
+        return grid != null && (!requiresChannel || grid.hasChannel(this));
     }
 
     @Override
     public boolean isActive() {
         return IGridNode.super.isActive();
-    }
-
-    boolean requiresChannel() {
-        return flags.contains(GridFlags.REQUIRE_CHANNEL);
     }
 
     @Override
@@ -156,31 +144,5 @@ public final class StandInNode implements IManagedGridNode, IGridNode {
     @Override
     public void loadFromNBT(CompoundTag tag) {
         owningPlayerId = tag.contains("owner") ? UUID.fromString(tag.getString("owner")) : null;
-    }
-
-    public boolean hasFlag(GridFlags flag) {
-        return flags.contains(flag);
-    }
-
-    public double getIdlePowerUsage() {
-        return idlePowerUsage;
-    }
-
-    public boolean isInWorldNode() {
-        return inWorldNode;
-    }
-
-    public ItemLike getVisualRepresentation() {
-        return visual;
-    }
-
-    @Nullable
-    public UUID getOwningPlayerId() {
-        return owningPlayerId;
-    }
-
-    @Nullable
-    public BlockPos getPos() {
-        return pos;
     }
 }

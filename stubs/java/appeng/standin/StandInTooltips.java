@@ -16,26 +16,22 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.phys.Vec3;
 
 public final class StandInTooltips {
-    public record Data(ResourceLocation id, Class<?> blockEntityClass, ServerDataProvider<Object> provider) {
+    private record Data(ResourceLocation id, Class<?> blockEntityClass, ServerDataProvider<Object> provider) {
     }
 
-    public record Body(ResourceLocation id, Class<?> blockEntityClass, Class<?> blockClass, BodyProvider<Object> provider) {
+    private record Body(ResourceLocation id, Class<?> blockEntityClass, Class<?> blockClass, BodyProvider<Object> provider) {
     }
 
     private static final List<Data> DATA = new ArrayList<>();
     private static final List<Body> BODIES = new ArrayList<>();
-    private static boolean loaded;
 
     private StandInTooltips() {
     }
 
     @SuppressWarnings("unchecked")
-    public static synchronized void load() {
-        if (loaded) return;
-        loaded = true;
+    public static void load() {
         for (TooltipProvider provider : ServiceLoader.load(TooltipProvider.class)) {
             provider.registerCommon(new CommonRegistration() {
                 @Override
@@ -53,31 +49,16 @@ public final class StandInTooltips {
         }
     }
 
-    public static List<Data> dataProviders() {
-        load();
-        return List.copyOf(DATA);
-    }
-
-    public static List<Body> bodyProviders() {
-        load();
-        return List.copyOf(BODIES);
-    }
-
     public static List<Component> lines(Player player, BlockEntity blockEntity) {
-        return lines(player, blockEntity, blockEntity);
-    }
-
-    public static List<Component> lines(Player player, BlockEntity serverEntity, BlockEntity clientEntity) {
-        load();
         CompoundTag serverData = new CompoundTag();
         for (Data d : DATA) {
-            if (d.blockEntityClass().isInstance(serverEntity)) d.provider().provideServerData(player, serverEntity, serverData);
+            if (d.blockEntityClass().isInstance(blockEntity)) d.provider().provideServerData(player, blockEntity, serverData);
         }
         List<Component> lines = new ArrayList<>();
-        TooltipContext context = new TooltipContext(serverData, Vec3.atCenterOf(clientEntity.getBlockPos()), player);
+        TooltipContext context = new TooltipContext(serverData);
         for (Body b : BODIES) {
-            if (b.blockEntityClass().isInstance(clientEntity) && b.blockClass().isInstance(clientEntity.getBlockState().getBlock())) {
-                b.provider().buildTooltip(clientEntity, context, lines::add);
+            if (b.blockEntityClass().isInstance(blockEntity) && b.blockClass().isInstance(blockEntity.getBlockState().getBlock())) {
+                b.provider().buildTooltip(blockEntity, context, lines::add);
             }
         }
         return lines;

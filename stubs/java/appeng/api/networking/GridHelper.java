@@ -6,7 +6,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
 import net.minecraft.world.level.block.entity.BlockEntity;
-import net.neoforged.bus.api.IEventBus;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.tick.LevelTickEvent;
 
@@ -15,7 +14,7 @@ public final class GridHelper {
     }
 
     private static final List<Pending> PENDING = new ArrayList<>();
-    private static IEventBus listeningOn;
+    private static boolean listening;
 
     private GridHelper() {
     }
@@ -26,9 +25,9 @@ public final class GridHelper {
 
     public static synchronized <T extends BlockEntity> void onFirstTick(T blockEntity, Consumer<? super T> callback) {
         if (blockEntity.getLevel() != null && blockEntity.getLevel().isClientSide) return;
-        if (listeningOn != NeoForge.EVENT_BUS) {
-            listeningOn = NeoForge.EVENT_BUS;
-            listeningOn.addListener(LevelTickEvent.Post.class, GridHelper::tick);
+        if (!listening) {
+            listening = true;
+            NeoForge.EVENT_BUS.addListener(LevelTickEvent.Post.class, GridHelper::tick);
         }
         PENDING.add(new Pending(blockEntity, () -> callback.accept(blockEntity)));
     }

@@ -39,6 +39,6 @@ public class Minecraft {
     public RenderBuffers renderBuffers() { return renderBuffers; }
 
     public Function<ResourceLocation, TextureAtlasSprite> getTextureAtlas(ResourceLocation location) {
-        return name -> new TextureAtlasSprite(location, name);
+        return TextureAtlasSprite::new;
     }
 }

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's DefaultedMappedRegistry (net.minecraft.core.DefaultedMappedRegistry): unknown ids/values give the default entry, never null.
 package net.minecraft.core;
 
-import java.util.Optional;
 import javax.annotation.Nullable;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
@@ -17,10 +16,7 @@ public class DefaultedMappedRegistry<T> extends MappedRegistry<T> implements Def
         if (v == null) { Bootstrap.bootStrap(); v = super.get(defaultKey); }
         return v;
     }
-    @Override public ResourceLocation getDefaultKey() { return defaultKey; }
     @Override public T get(@Nullable ResourceLocation id) { T v = super.get(id); return v == null ? defaultValue() : v; }
-    @Override public Optional<T> getOptional(@Nullable ResourceLocation id) { return Optional.ofNullable(super.get(id)); }
     @Override public ResourceLocation getKey(T value) { ResourceLocation k = super.getKey(value); return k == null ? defaultKey : k; }
-    @Override public int getId(@Nullable T value) { int id = super.getId(value); return id == -1 ? super.getId(defaultValue()) : id; }
     @Override public T byId(int id) { T v = super.byId(id); return v == null ? defaultValue() : v; }
 }

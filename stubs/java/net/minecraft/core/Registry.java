@@ -2,10 +2,8 @@
 package net.minecraft.core;
 
 import java.util.List;
-import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
-import java.util.stream.Stream;
 import javax.annotation.Nullable;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
@@ -14,33 +12,20 @@ import net.minecraft.tags.TagKey;
 public interface Registry<T> extends Iterable<T> {
     ResourceKey<? extends Registry<T>> key();
     @Nullable T get(@Nullable ResourceLocation id);
-    @Nullable T get(@Nullable ResourceKey<T> key);
     Optional<T> getOptional(@Nullable ResourceLocation id);
     @Nullable ResourceLocation getKey(T value);
-    Optional<ResourceKey<T>> getResourceKey(T value);
     int getId(@Nullable T value);
     @Nullable T byId(int id);
-    int size();
-    boolean containsKey(ResourceLocation id);
     Set<ResourceLocation> keySet();
-    Set<Map.Entry<ResourceKey<T>, T>> entrySet();
-    Stream<T> stream();
-    Optional<Holder.Reference<T>> getHolder(ResourceLocation id);
     Optional<Holder.Reference<T>> getHolder(ResourceKey<T> key);
-    Holder.Reference<T> getHolderOrThrow(ResourceKey<T> key);
-    Holder<T> wrapAsHolder(T value);
     Holder.Reference<T> createIntrusiveHolder(T value);
     Optional<HolderSet.Named<T>> getTag(TagKey<T> tag);
-    Iterable<Holder<T>> getTagOrEmpty(TagKey<T> tag);
     void bindTag(TagKey<T> tag, List<T> values);
 
     static <T> T register(Registry<? super T> registry, String id, T value) { return register(registry, ResourceLocation.parse(id), value); }
     @SuppressWarnings("unchecked")
     static <V, T extends V> T register(Registry<V> registry, ResourceLocation id, T value) {
-        return register(registry, ResourceKey.create((ResourceKey<? extends Registry<V>>) registry.key(), id), value);
-    }
-    static <V, T extends V> T register(Registry<V> registry, ResourceKey<V> key, T value) {
-        ((MappedRegistry<V>) registry).register(key, value);
+        ((MappedRegistry<V>) registry).register(ResourceKey.create((ResourceKey<? extends Registry<V>>) registry.key(), id), value);
         return value;
     }
 }

@@ -1,18 +1,6 @@
 // Stand-in for Minecraft's RegistryAccess (net.minecraft.core.RegistryAccess): access to the (built-in) registries.
 package net.minecraft.core;
 
-import java.util.Optional;
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.resources.ResourceKey;
-
 public interface RegistryAccess extends HolderLookup.Provider {
     RegistryAccess EMPTY = new RegistryAccess() {};
-
-    @SuppressWarnings("unchecked")
-    default <E> Optional<Registry<E>> registry(ResourceKey<? extends Registry<? extends E>> key) {
-        return Optional.ofNullable((Registry<E>) BuiltInRegistries.REGISTRY.get(key.location()));
-    }
-    default <E> Registry<E> registryOrThrow(ResourceKey<? extends Registry<? extends E>> key) {
-        return this.<E>registry(key).orElseThrow(() -> new IllegalStateException("Missing registry: " + key));
-    }
 }

@@ -2,19 +2,13 @@
 package net.minecraft.core;
 
 public class Vec3i implements Comparable<Vec3i> {
-    public static final Vec3i ZERO = new Vec3i(0, 0, 0);
     private final int x, y, z;
 
     public Vec3i(int x, int y, int z) { this.x = x; this.y = y; this.z = z; }
     public int getX() { return x; }
     public int getY() { return y; }
     public int getZ() { return z; }
-    public Vec3i offset(int dx, int dy, int dz) { return new Vec3i(x + dx, y + dy, z + dz); }
-    public Vec3i relative(Direction d) { return offset(d.getStepX(), d.getStepY(), d.getStepZ()); }
     public double distSqr(Vec3i o) { double dx = x - o.getX(), dy = y - o.getY(), dz = z - o.getZ(); return dx * dx + dy * dy + dz * dz; }
-    public int distManhattan(Vec3i o) { return Math.abs(x - o.getX()) + Math.abs(y - o.getY()) + Math.abs(z - o.getZ()); }
-    public boolean closerThan(Vec3i o, double d) { return distSqr(o) < d * d; }
-    public String toShortString() { return x + ", " + y + ", " + z; }
 
     @Override public boolean equals(Object o) { return this == o || o instanceof Vec3i v && v.getX() == x && v.getY() == y && v.getZ() == z; }
     @Override public int hashCode() { return (y + z * 31) * 31 + x; }

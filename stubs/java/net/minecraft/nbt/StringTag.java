@@ -12,10 +12,5 @@ public class StringTag implements Tag {
     @Override public int hashCode() { return data.hashCode(); }
     @Override public String toString() { return quoteAndEscape(data); }
 
-    public static String quoteAndEscape(String s) {
-        char q = s.indexOf('"') >= 0 && s.indexOf('\'') < 0 ? '\'' : '"';
-        StringBuilder b = new StringBuilder().append(q);
-        for (char c : s.toCharArray()) { if (c == '\\' || c == q) b.append('\\'); b.append(c); }
-        return b.append(q).toString();
-    }
+    static String quoteAndEscape(String s) { return '"' + s.replace("\\", "\\\\").replace("\"", "\\\"") + '"'; }
 }

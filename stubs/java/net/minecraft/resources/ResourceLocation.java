@@ -4,45 +4,26 @@ package net.minecraft.resources;
 import javax.annotation.Nullable;
 
 public final class ResourceLocation implements Comparable<ResourceLocation> {
-    public static final String DEFAULT_NAMESPACE = "minecraft";
     private final String namespace, path;
 
     private ResourceLocation(String namespace, String path) { this.namespace = namespace; this.path = path; }
 
     public static ResourceLocation fromNamespaceAndPath(String namespace, String path) {
-        if (!isValidNamespace(namespace)) throw new IllegalArgumentException("Non [a-z0-9_.-] character in namespace of location: " + namespace + ":" + path);
-        if (!isValidPath(path)) throw new IllegalArgumentException("Non [a-z0-9/._-] character in path of location: " + namespace + ":" + path);
+        if (!namespace.matches("[a-z0-9_.-]*") || !path.matches("[a-z0-9/._-]*")) throw new IllegalArgumentException("Non [a-z0-9/._-] character in location: " + namespace + ":" + path);
         return new ResourceLocation(namespace, path);
     }
-    public static ResourceLocation withDefaultNamespace(String path) { return fromNamespaceAndPath(DEFAULT_NAMESPACE, path); }
+    public static ResourceLocation withDefaultNamespace(String path) { return fromNamespaceAndPath("minecraft", path); }
     public static ResourceLocation parse(String id) {
         int i = id.indexOf(':');
-        return i < 0 ? withDefaultNamespace(id) : fromNamespaceAndPath(i == 0 ? DEFAULT_NAMESPACE : id.substring(0, i), id.substring(i + 1));
+        return i < 0 ? withDefaultNamespace(id) : fromNamespaceAndPath(i == 0 ? "minecraft" : id.substring(0, i), id.substring(i + 1));
     }
     @Nullable public static ResourceLocation tryParse(String id) {
         try { return parse(id); } catch (IllegalArgumentException e) { return null; }
     }
-    @Nullable public static ResourceLocation tryBuild(String namespace, String path) {
-        return isValidNamespace(namespace) && isValidPath(path) ? new ResourceLocation(namespace, path) : null;
-    }
-    public static boolean isValidNamespace(String s) {
-        if (s == null) return false;
-        for (char c : s.toCharArray()) if (!(c == '_' || c == '-' || c == '.' || c >= 'a' && c <= 'z' || c >= '0' && c <= '9')) return false;
-        return true;
-    }
-    public static boolean isValidPath(String s) {
-        if (s == null) return false;
-        for (char c : s.toCharArray()) if (!(c == '_' || c == '-' || c == '.' || c == '/' || c >= 'a' && c <= 'z' || c >= '0' && c <= '9')) return false;
-        return true;
-    }
 
     public String getNamespace() { return namespace; }
     public String getPath() { return path; }
-    public ResourceLocation withPath(String path) { return fromNamespaceAndPath(namespace, path); }
-    public ResourceLocation withPrefix(String prefix) { return withPath(prefix + path); }
-    public ResourceLocation withSuffix(String suffix) { return withPath(path + suffix); }
-    public String toLanguageKey() { return namespace + "." + path; }
-    public String toLanguageKey(String type) { return type + "." + toLanguageKey(); }
+    public ResourceLocation withPrefix(String prefix) { return fromNamespaceAndPath(namespace, prefix + path); }
 
     @Override public String toString() { return namespace + ":" + path; }
     @Override public boolean equals(Object o) { return this == o || o instanceof ResourceLocation r && r.namespace.equals(namespace) && r.path.equals(path); }

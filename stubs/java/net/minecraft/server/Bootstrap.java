@@ -4,12 +4,10 @@ package net.minecraft.server;
 import java.util.List;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.sounds.SoundEvents;
 import net.minecraft.tags.BlockTags;
 import net.minecraft.tags.ItemTags;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.item.crafting.RecipeSerializer;
-import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.material.Fluids;
 
@@ -19,8 +17,7 @@ public final class Bootstrap {
     public static synchronized void bootStrap() {
         if (isBootstrapped) return;
         isBootstrapped = true;
-        init(DataComponents.class, SoundEvents.class, Fluids.class, Blocks.class, Items.class, RecipeType.class, RecipeSerializer.class);
-        try { Class.forName("net.minecraft.world.entity.EntityType", true, Bootstrap.class.getClassLoader()); } catch (ClassNotFoundException ignored) {}
+        init(DataComponents.class, Fluids.class, Blocks.class, Items.class, EntityType.class);
         BuiltInRegistries.BLOCK.bindTag(BlockTags.FLOWERS, List.of(Blocks.DANDELION, Blocks.POPPY));
         BuiltInRegistries.ITEM.bindTag(ItemTags.FLOWERS, List.of(Items.DANDELION, Items.POPPY));
     }
@@ -29,6 +26,5 @@ public final class Bootstrap {
             try { Class.forName(c.getName(), true, c.getClassLoader()); } catch (ClassNotFoundException e) { throw new IllegalStateException(e); }
         }
     }
-    public static boolean isBootstrapped() { return isBootstrapped; }
     private Bootstrap() {}
 }

@@ -2,7 +2,6 @@
 package net.minecraft.server;
 
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.CompletableFuture;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.server.level.ServerLevel;
@@ -16,7 +15,7 @@ import net.neoforged.neoforge.event.AddReloadListenerEvent;
 public class MinecraftServer {
     private final ResourceManager resourceManager;
     private final RecipeManager recipeManager = new RecipeManager();
-    private ReloadableServerRegistries.Holder reloadableRegistries = new ReloadableServerRegistries.Holder(Map.of());
+    private final ReloadableServerRegistries.Holder reloadableRegistries = new ReloadableServerRegistries.Holder();
     private List<PreparableReloadListener> reloadListeners = List.of();
     private final ServerLevel overworld;
 
@@ -32,7 +31,6 @@ public class MinecraftServer {
     public ServerLevel overworld() { return overworld; }
 
     public void reloadResources() {
-        reloadableRegistries = ReloadableServerRegistries.load(resourceManager);
         recipeManager.reload(resourceManager);
         AddReloadListenerEvent event = new AddReloadListenerEvent();
         NeoForge.EVENT_BUS.post(event);

@@ -13,6 +13,5 @@ public class ModList {
     public static ModList get() { return INSTANCE; }
     public static void setLoadedMods(Collection<String> modIds) { INSTANCE.loaded.clear(); INSTANCE.loaded.addAll(modIds); }
     public boolean isLoaded(String modId) { return loaded.contains(modId); }
-    public int size() { return loaded.size(); }
     public List<String> getModIds() { return List.copyOf(loaded); }
 }

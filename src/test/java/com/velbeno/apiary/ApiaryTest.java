@@ -115,6 +115,18 @@ class ApiaryTest {
         assertEquals(1200, Arrays.stream(this.<OutputBlockEntity>be(out).getFluidTanks()).mapToInt(t -> t.getFluidAmount()).sum());
         assertEquals(0, count(Items.STONE) % 6);
         assertEquals(0, count(ModItems.CONFIGURABLE_HONEYCOMB.get()));
+        h(up).setStackInSlot(4, ItemStack.EMPTY);
+        h(up).setStackInSlot(1, item("productivity_2", 2));
+        h(up).setStackInSlot(3, item("gene_sampler", 1));
+        ProductiveBeesConfig.UPGRADES.samplerChance.set(1.0);
+        ItemStack cage = h(in).getStackInSlot(0).copy();
+        cage.set(DataComponents.CUSTOM_DATA, CustomData.of(TagParser.parseTag(IRON + ",\"neoforge:attachments\":{\"productivebees:attributes_handler\":{"
+                + "bee_productivity:\"productivity.normal\",bee_endurance:\"endurance.normal\",bee_temper:\"temper.normal\","
+                + "bee_behavior:\"behavior.diurnal\",bee_weather_tolerance:\"weather_tolerance.none\"}}}")));
+        h(in).setStackInSlot(0, cage);
+        host.tick(120);
+        assertEquals(3, count(ModItems.CONFIGURABLE_HONEYCOMB.get()));
+        assertEquals(1, count(ModItems.GENE.get()));
     }
 
     @Test

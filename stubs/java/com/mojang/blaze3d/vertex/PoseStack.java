@@ -11,8 +11,6 @@ public class PoseStack {
 
     public PoseStack() { poseStack.add(new Pose(new Matrix4f())); }
 
-    public void translate(double x, double y, double z) { translate((float) x, (float) y, (float) z); }
-
     public void translate(float x, float y, float z) { last().pose.translate(x, y, z); }
 
     public void scale(float x, float y, float z) { last().pose.scale(x, y, z); }

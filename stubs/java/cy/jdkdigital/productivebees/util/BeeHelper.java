@@ -13,10 +13,6 @@ import net.minecraft.world.entity.animal.Bee;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.item.crafting.CraftingRecipe;
-import net.minecraft.world.item.crafting.Ingredient;
-import net.minecraft.world.item.crafting.RecipeHolder;
-import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -37,12 +33,10 @@ public class BeeHelper {
     }
 
     private static ItemStack produce(Level level, Bee bee, BeeTypes.Def def, boolean block) {
-        if (BeeTypes.FLOWER_BLOCK.equals(def.produce()) || BeeTypes.FLOWER_CRAFTING.equals(def.produce())) {
+        if (BeeTypes.FLOWER_BLOCK.equals(def.produce())) {
             BlockPos pos = bee.getSavedFlowerPos();
             BlockState flower = pos == null ? null : level.getBlockState(pos);
-            if (flower == null || !def.isFlower(flower)) return ItemStack.EMPTY;
-            return BeeTypes.FLOWER_BLOCK.equals(def.produce()) ? new ItemStack(flower.getBlock())
-                    : getRecipeOutputFromInput(level, flower.getBlock().asItem());
+            return flower == null || !def.isFlower(flower) ? ItemStack.EMPTY : new ItemStack(flower.getBlock());
         }
         String item = block && def.produceBlock() != null ? def.produceBlock() : def.produce();
         if (item != null) return new ItemStack(BuiltInRegistries.ITEM.get(ResourceLocation.parse(item)));
@@ -51,13 +45,8 @@ public class BeeHelper {
         return comb;
     }
 
+    // The stand-in world has no crafting recipes, so no flower crafts into anything.
     public static ItemStack getRecipeOutputFromInput(Level level, Item item) {
-        for (RecipeHolder<CraftingRecipe> holder : level.getRecipeManager().getAllRecipesFor(RecipeType.CRAFTING)) {
-            List<Ingredient> ingredients = holder.value().getIngredients();
-            if (ingredients.size() != 1) continue;
-            for (ItemStack option : ingredients.get(0).getItems())
-                if (option.getItem() == item) return holder.value().getResultItem(level.registryAccess()).copy();
-        }
         return ItemStack.EMPTY;
     }
 }

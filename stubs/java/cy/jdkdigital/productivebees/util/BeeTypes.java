@@ -22,7 +22,7 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class BeeTypes {
-    public static final String FOLDER = "bee_type", FLOWER_BLOCK = "flower_block", FLOWER_CRAFTING = "flower_crafting";
+    public static final String FOLDER = "bee_type", FLOWER_BLOCK = "flower_block";
     private static final Map<String, Def> LOADED = new HashMap<>();
     private static final Map<String, Def> DEFINED = new HashMap<>();
 

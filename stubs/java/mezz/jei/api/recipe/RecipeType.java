@@ -1,27 +1,17 @@
-// Stand-in for JEI's RecipeType (mezz.jei.api.recipe.RecipeType): a recipe category id and its recipe class.
+// Stand-in for JEI's RecipeType (mezz.jei.api.recipe.RecipeType): a recipe category id.
 package mezz.jei.api.recipe;
 
 import net.minecraft.resources.ResourceLocation;
 
 public final class RecipeType<T> {
     private final ResourceLocation uid;
-    private final Class<? extends T> recipeClass;
 
     public RecipeType(ResourceLocation uid, Class<? extends T> recipeClass) {
         this.uid = uid;
-        this.recipeClass = recipeClass;
     }
 
     public static <T> RecipeType<T> create(String nameSpace, String path, Class<? extends T> recipeClass) {
         return new RecipeType<>(ResourceLocation.fromNamespaceAndPath(nameSpace, path), recipeClass);
-    }
-
-    public ResourceLocation getUid() {
-        return uid;
-    }
-
-    public Class<? extends T> getRecipeClass() {
-        return recipeClass;
     }
 
     @Override

@@ -2,7 +2,6 @@
 package mezz.jei.library.load;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -17,44 +16,28 @@ import mezz.jei.api.registration.IGuiHandlerRegistration;
 import mezz.jei.api.registration.IRecipeCatalystRegistration;
 import mezz.jei.api.runtime.IClickableIngredient;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
-import net.minecraft.client.renderer.Rect2i;
 import net.minecraft.world.item.ItemStack;
-import org.slf4j.Logger;
-import org.slf4j.LoggerFactory;
 
 public final class PluginLoader {
     public record Catalyst(ItemStack stack, List<RecipeType<?>> recipeTypes) {
     }
 
-    private record Clickable<T>(IIngredientType<T> getIngredientType, T getIngredient, Rect2i getArea) implements IClickableIngredient<T> {
+    private record Clickable<T>(IIngredientType<T> getIngredientType, T getIngredient) implements IClickableIngredient<T> {
     }
 
-    private static final Logger LOGGER = LoggerFactory.getLogger("jei");
-    private static final List<IModPlugin> PLUGINS = new ArrayList<>();
     private static final List<Catalyst> CATALYSTS = new ArrayList<>();
     private static final Map<Class<?>, IGuiContainerHandler<?>> GUI_HANDLERS = new LinkedHashMap<>();
     private static final IClickableIngredientFactory FACTORY = new IClickableIngredientFactory() {
         @Override
         public <V> IBuilder<V> createBuilder(IIngredientType<V> type, V ingredient) {
-            return (x, y, w, h) -> Optional.of(new Clickable<>(type, ingredient, new Rect2i(x, y, w, h)));
+            return (x, y, w, h) -> Optional.of(new Clickable<>(type, ingredient));
         }
     };
 
     private PluginLoader() {
     }
 
-    public static synchronized void load(List<String> classNames) {
-        PLUGINS.clear();
-        CATALYSTS.clear();
-        GUI_HANDLERS.clear();
-        for (String name : classNames) {
-            try {
-                Class<?> type = Class.forName(name);
-                if (type.isAnnotationPresent(JeiPlugin.class)) PLUGINS.add((IModPlugin) type.getConstructor().newInstance());
-            } catch (ReflectiveOperationException | RuntimeException | LinkageError e) {
-                LOGGER.error("Failed to load JEI plugin {}", name, e);
-            }
-        }
+    public static void load(List<String> classNames) {
         IRecipeCatalystRegistration catalysts = (stack, types) -> CATALYSTS.add(new Catalyst(stack.copy(), List.of(types)));
         IGuiHandlerRegistration guiHandlers = new IGuiHandlerRegistration() {
             @Override
@@ -62,28 +45,21 @@ public final class PluginLoader {
                 GUI_HANDLERS.put(guiClass, handler);
             }
         };
-        for (IModPlugin plugin : PLUGINS) run(plugin, () -> plugin.registerRecipeCatalysts(catalysts));
-        for (IModPlugin plugin : PLUGINS) run(plugin, () -> plugin.registerGuiHandlers(guiHandlers));
-    }
-
-    private static void run(IModPlugin plugin, Runnable step) {
-        try {
-            step.run();
-        } catch (RuntimeException | LinkageError e) {
-            LOGGER.error("JEI plugin {} failed", plugin.getClass().getName(), e);
+        List<IModPlugin> plugins = new ArrayList<>();
+        for (String name : classNames) {
+            try {
+                Class<?> type = Class.forName(name);
+                if (type.isAnnotationPresent(JeiPlugin.class)) plugins.add((IModPlugin) type.getConstructor().newInstance());
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("Failed to load JEI plugin " + name, e);
+            }
         }
-    }
-
-    public static List<IModPlugin> plugins() {
-        return List.copyOf(PLUGINS);
+        for (IModPlugin plugin : plugins) plugin.registerRecipeCatalysts(catalysts);
+        for (IModPlugin plugin : plugins) plugin.registerGuiHandlers(guiHandlers);
     }
 
     public static List<Catalyst> catalysts() {
         return List.copyOf(CATALYSTS);
-    }
-
-    public static Map<Class<?>, IGuiContainerHandler<?>> guiHandlers() {
-        return Collections.unmodifiableMap(GUI_HANDLERS);
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})

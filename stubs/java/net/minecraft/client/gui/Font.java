@@ -4,8 +4,6 @@ package net.minecraft.client.gui;
 import net.minecraft.network.chat.FormattedText;
 
 public class Font {
-    public final int lineHeight = 9;
-
     public int width(String text) { return 6 * text.length(); }
 
     public int width(FormattedText text) { return width(text.getString()); }

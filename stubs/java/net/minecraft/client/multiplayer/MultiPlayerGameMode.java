@@ -2,7 +2,6 @@
 package net.minecraft.client.multiplayer;
 
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ClickType;
 
 public class MultiPlayerGameMode {
@@ -11,12 +10,6 @@ public class MultiPlayerGameMode {
     public ServerSide serverSide;
 
     public void handleInventoryMouseClick(int containerId, int slotId, int mouseButton, ClickType clickType, Player player) {
-        AbstractContainerMenu menu = player.containerMenu;
-        if (menu == null || menu.containerId != containerId) return;
-        if (serverSide != null) serverSide.click(containerId, slotId, mouseButton, clickType);
-        else {
-            menu.clicked(slotId, mouseButton, clickType, player);
-            menu.broadcastChanges();
-        }
+        serverSide.click(containerId, slotId, mouseButton, clickType);
     }
 }

@@ -2,17 +2,15 @@
 package net.minecraft.core.component;
 
 import java.util.function.Function;
-import javax.annotation.Nullable;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.Tag;
 
 public class DataComponentType<T> {
-    @Nullable private final Function<T, Tag> encoder;
-    @Nullable private final Function<Tag, T> decoder;
+    private final Function<T, Tag> encoder;
+    private final Function<Tag, T> decoder;
 
-    public DataComponentType(@Nullable Function<T, Tag> encoder, @Nullable Function<Tag, T> decoder) { this.encoder = encoder; this.decoder = decoder; }
+    public DataComponentType(Function<T, Tag> encoder, Function<Tag, T> decoder) { this.encoder = encoder; this.decoder = decoder; }
 
-    public boolean isTransient() { return encoder == null; }
     public Tag encodeValue(T value) { return encoder.apply(value); }
     public T decodeValue(Tag tag) { return decoder.apply(tag); }
     @Override public String toString() { return String.valueOf(BuiltInRegistries.DATA_COMPONENT_TYPE.getKey(this)); }

@@ -17,16 +17,11 @@ public class MutableComponent implements Component {
     @Override public ComponentContents getContents() { return contents; }
     @Override public List<Component> getSiblings() { return siblings; }
     @Override public Style getStyle() { return style; }
-    public MutableComponent setStyle(Style style) { this.style = style; return this; }
-    public MutableComponent append(String text) { return append(Component.literal(text)); }
     public MutableComponent append(Component c) { siblings.add(c); return this; }
-    public MutableComponent withStyle(UnaryOperator<Style> op) { return setStyle(op.apply(style)); }
-    public MutableComponent withStyle(Style s) { return setStyle(s.applyTo(style)); }
-    public MutableComponent withStyle(ChatFormatting... formats) { return setStyle(style.applyFormats(formats)); }
-    public MutableComponent withStyle(ChatFormatting format) { return setStyle(style.applyFormat(format)); }
-    public MutableComponent withColor(int rgb) { return setStyle(style.withColor(rgb)); }
+    public MutableComponent withStyle(UnaryOperator<Style> op) { style = op.apply(style); return this; }
+    public MutableComponent withStyle(ChatFormatting format) { style = style.applyFormat(format); return this; }
 
     @Override public boolean equals(Object o) { return this == o || o instanceof MutableComponent m && m.contents.equals(contents) && m.style.equals(style) && m.siblings.equals(siblings); }
     @Override public int hashCode() { return (contents.hashCode() * 31 + style.hashCode()) * 31 + siblings.hashCode(); }
-    @Override public String toString() { return contents + (style.isEmpty() ? "" : "[style=" + style + "]") + (siblings.isEmpty() ? "" : "[siblings=" + siblings + "]"); }
+    @Override public String toString() { return contents + (style.equals(Style.EMPTY) ? "" : "[style=" + style + "]") + (siblings.isEmpty() ? "" : "[siblings=" + siblings + "]"); }
 }

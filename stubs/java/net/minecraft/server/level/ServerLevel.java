@@ -36,7 +36,7 @@ public class ServerLevel extends Level {
         boolean fresh = false;
         if (client.getBlockState(pos) != state) {
             BlockEntity before = client.getBlockEntity(pos);
-            client.setBlock(pos, state, UPDATE_ALL | UPDATE_KNOWN_SHAPE);
+            client.setBlock(pos, state, UPDATE_ALL);
             fresh = client.getBlockEntity(pos) != before;
         }
         BlockEntity be = getBlockEntity(pos), clientBe = client.getBlockEntity(pos);

@@ -19,25 +19,18 @@ import net.minecraft.world.item.ItemStack;
 import org.jetbrains.annotations.Nullable;
 
 public class ServerPlayer extends Player {
-    private final MinecraftServer server;
     @Nullable public LocalPlayer client;
     private int containerCounter;
 
     public ServerPlayer(MinecraftServer server, ServerLevel level, GameProfile gameProfile) {
         super(level, BlockPos.ZERO, 0, gameProfile);
-        this.server = server;
     }
-
-    public MinecraftServer getServer() { return server; }
-    public ServerLevel serverLevel() { return (ServerLevel) level(); }
 
     @Override
     public OptionalInt openMenu(@Nullable MenuProvider provider, Consumer<RegistryFriendlyByteBuf> extraDataWriter) {
-        if (provider == null) return OptionalInt.empty();
         if (containerMenu != null) closeContainer();
         containerCounter = containerCounter % 100 + 1;
         AbstractContainerMenu menu = provider.createMenu(containerCounter, getInventory(), this);
-        if (menu == null) return OptionalInt.empty();
         if (client != null) {
             RegistryFriendlyByteBuf buf = new RegistryFriendlyByteBuf();
             extraDataWriter.accept(buf);
@@ -53,10 +46,6 @@ public class ServerPlayer extends Player {
     @Override
     public void closeContainer() {
         if (client != null) client.clientSideCloseContainer();
-        doCloseContainer();
-    }
-
-    public void doCloseContainer() {
         if (containerMenu != null) containerMenu.removed(this);
         containerMenu = null;
     }
@@ -69,13 +58,11 @@ public class ServerPlayer extends Player {
 
     private record Synchronizer(AbstractContainerMenu clientMenu) implements ContainerSynchronizer {
         @Override public void sendInitialData(AbstractContainerMenu menu, NonNullList<ItemStack> items, ItemStack carried, int[] data) {
-            NonNullList<ItemStack> copies = NonNullList.withSize(items.size(), ItemStack.EMPTY);
-            for (int i = 0; i < items.size(); i++) copies.set(i, items.get(i).copy());
-            clientMenu.initializeContents(0, copies, carried.copy());
+            clientMenu.initializeContents(0, items, carried);
             for (int i = 0; i < data.length; i++) clientMenu.setData(i, (short) data[i]);
         }
-        @Override public void sendSlotChange(AbstractContainerMenu menu, int slot, ItemStack stack) { clientMenu.setItem(slot, 0, stack.copy()); }
-        @Override public void sendCarriedChange(AbstractContainerMenu menu, ItemStack stack) { clientMenu.setCarried(stack.copy()); }
+        @Override public void sendSlotChange(AbstractContainerMenu menu, int slot, ItemStack stack) { clientMenu.setItem(slot, 0, stack); }
+        @Override public void sendCarriedChange(AbstractContainerMenu menu, ItemStack stack) { clientMenu.setCarried(stack); }
         @Override public void sendDataChange(AbstractContainerMenu menu, int id, int value) { clientMenu.setData(id, (short) value); }
     }
 }

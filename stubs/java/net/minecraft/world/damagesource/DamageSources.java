@@ -2,7 +2,7 @@
 package net.minecraft.world.damagesource;
 
 public class DamageSources {
-    private final DamageSource generic = new DamageSource("generic", null);
+    private final DamageSource generic = new DamageSource();
 
     public DamageSource generic() { return generic; }
 }

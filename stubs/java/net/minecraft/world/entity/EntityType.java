@@ -21,13 +21,12 @@ public class EntityType<T extends Entity> {
     public static final EntityType<Bee> BEE = register("bee", Builder.of(Bee::new, MobCategory.CREATURE));
     public static final EntityType<ItemEntity> ITEM = register("item", Builder.<ItemEntity>of(ItemEntity::new, MobCategory.MISC));
     public static final EntityType<Pig> PIG = register("pig", Builder.of(Pig::new, MobCategory.CREATURE));
-    public static final EntityType<Player> PLAYER = register("player", Builder.<Player>createNothing(MobCategory.MISC));
+    public static final EntityType<Player> PLAYER = register("player", Builder.<Player>of((type, level) -> null, MobCategory.MISC));
 
     private final Holder.Reference<EntityType<?>> builtInRegistryHolder = BuiltInRegistries.ENTITY_TYPE.createIntrusiveHolder(this);
     private final EntityFactory<T> factory;
-    private final MobCategory category;
 
-    public EntityType(EntityFactory<T> factory, MobCategory category) { this.factory = factory; this.category = category; }
+    public EntityType(EntityFactory<T> factory) { this.factory = factory; }
 
     private static <T extends Entity> EntityType<T> register(String id, Builder<T> builder) {
         return Registry.register(BuiltInRegistries.ENTITY_TYPE, id, builder.build(id));
@@ -40,9 +39,7 @@ public class EntityType<T extends Entity> {
     }
 
     @Nullable public T create(Level level) { return factory.create(this, level); }
-    public MobCategory getCategory() { return category; }
     public boolean is(TagKey<EntityType<?>> tag) { return builtInRegistryHolder.is(tag); }
-    public Holder.Reference<EntityType<?>> builtInRegistryHolder() { return builtInRegistryHolder; }
     public ResourceKey<LootTable> getDefaultLootTable() { return ResourceKey.create(Registries.LOOT_TABLE, getKey(this).withPrefix("entities/")); }
 
     @FunctionalInterface
@@ -52,12 +49,10 @@ public class EntityType<T extends Entity> {
 
     public static class Builder<T extends Entity> {
         private final EntityFactory<T> factory;
-        private final MobCategory category;
 
-        private Builder(EntityFactory<T> factory, MobCategory category) { this.factory = factory; this.category = category; }
+        private Builder(EntityFactory<T> factory) { this.factory = factory; }
 
-        public static <T extends Entity> Builder<T> of(EntityFactory<T> factory, MobCategory category) { return new Builder<>(factory, category); }
-        public static <T extends Entity> Builder<T> createNothing(MobCategory category) { return new Builder<>((type, level) -> null, category); }
-        public EntityType<T> build(String id) { return new EntityType<>(factory, category); }
+        public static <T extends Entity> Builder<T> of(EntityFactory<T> factory, MobCategory category) { return new Builder<>(factory); }
+        public EntityType<T> build(String id) { return new EntityType<>(factory); }
     }
 }

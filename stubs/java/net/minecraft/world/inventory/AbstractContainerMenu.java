@@ -17,7 +17,6 @@ public abstract class AbstractContainerMenu {
     private ItemStack remoteCarried = ItemStack.EMPTY;
     @Nullable private final MenuType<?> menuType;
     public final int containerId;
-    private int stateId;
     @Nullable private ContainerSynchronizer synchronizer;
 
     protected AbstractContainerMenu(@Nullable MenuType<?> menuType, int containerId) {
@@ -25,10 +24,7 @@ public abstract class AbstractContainerMenu {
         this.containerId = containerId;
     }
 
-    public MenuType<?> getType() {
-        if (menuType == null) throw new UnsupportedOperationException("Unable to construct this menu by type");
-        return menuType;
-    }
+    public MenuType<?> getType() { return menuType; }
 
     protected Slot addSlot(Slot slot) {
         slot.index = slots.size();
@@ -37,15 +33,11 @@ public abstract class AbstractContainerMenu {
         return slot;
     }
 
-    protected DataSlot addDataSlot(DataSlot slot) {
-        dataSlots.add(slot);
-        remoteDataSlots.add(0);
-        return slot;
-    }
-
     protected void addDataSlots(ContainerData data) {
-        int count = data.getCount();
-        for (int i = 0; i < count; i++) addDataSlot(DataSlot.forContainer(data, i));
+        for (int i = 0; i < data.getCount(); i++) {
+            dataSlots.add(DataSlot.forContainer(data, i));
+            remoteDataSlots.add(0);
+        }
     }
 
     public Slot getSlot(int index) { return slots.get(index); }
@@ -58,16 +50,8 @@ public abstract class AbstractContainerMenu {
 
     public void setCarried(ItemStack stack) { carried = stack; }
 
-    public int getStateId() { return stateId; }
-
-    public int incrementStateId() { return stateId = stateId + 1 & 32767; }
-
     public void setSynchronizer(ContainerSynchronizer synchronizer) {
         this.synchronizer = synchronizer;
-        sendAllDataToRemote();
-    }
-
-    public void sendAllDataToRemote() {
         NonNullList<ItemStack> items = NonNullList.create();
         for (int i = 0; i < slots.size(); i++) {
             remoteSlots.set(i, slots.get(i).getItem().copy());
@@ -79,78 +63,60 @@ public abstract class AbstractContainerMenu {
             remoteDataSlots.set(i, dataSlots.get(i).get());
             data[i] = (short) (int) remoteDataSlots.get(i);
         }
-        if (synchronizer != null) synchronizer.sendInitialData(this, items, remoteCarried.copy(), data);
+        synchronizer.sendInitialData(this, items, remoteCarried.copy(), data);
     }
 
     public void broadcastChanges() {
+        if (synchronizer == null) return;
         for (int i = 0; i < slots.size(); i++) {
             ItemStack stack = slots.get(i).getItem();
-            if (!matches(remoteSlots.get(i), stack)) {
+            if (!ItemStack.matches(remoteSlots.get(i), stack)) {
                 remoteSlots.set(i, stack.copy());
-                if (synchronizer != null) synchronizer.sendSlotChange(this, i, stack.copy());
+                synchronizer.sendSlotChange(this, i, stack.copy());
             }
         }
-        if (!matches(carried, remoteCarried)) {
+        if (!ItemStack.matches(carried, remoteCarried)) {
             remoteCarried = carried.copy();
-            if (synchronizer != null) synchronizer.sendCarriedChange(this, remoteCarried.copy());
+            synchronizer.sendCarriedChange(this, remoteCarried.copy());
         }
         for (int i = 0; i < dataSlots.size(); i++) {
             int value = dataSlots.get(i).get();
             if (remoteDataSlots.get(i) != value) {
                 remoteDataSlots.set(i, value);
-                if (synchronizer != null) synchronizer.sendDataChange(this, i, (short) value);
+                synchronizer.sendDataChange(this, i, (short) value);
             }
         }
     }
 
-    public void setItem(int slotId, int stateId, ItemStack stack) {
-        getSlot(slotId).set(stack);
-        this.stateId = stateId;
-    }
+    public void setItem(int slotId, int stateId, ItemStack stack) { getSlot(slotId).set(stack); }
 
     public void initializeContents(int stateId, List<ItemStack> items, ItemStack carried) {
         for (int i = 0; i < items.size(); i++) getSlot(i).set(items.get(i));
         this.carried = carried;
-        this.stateId = stateId;
     }
 
     public void setData(int id, int value) { dataSlots.get(id).set(value); }
 
+    // The screens send left clicks on slots only (PICKUP, or QUICK_MOVE with shift).
     public void clicked(int slotId, int button, ClickType clickType, Player player) {
-        doClick(slotId, button, clickType, player);
-    }
-
-    private void doClick(int slotId, int button, ClickType clickType, Player player) {
-        if ((clickType != ClickType.PICKUP && clickType != ClickType.QUICK_MOVE) || (button != 0 && button != 1)) return;
-        boolean primary = button == 0;
-        if (slotId == -999) {
-            if (!carried.isEmpty()) {
-                if (primary) {
-                    player.drop(carried, true);
-                    setCarried(ItemStack.EMPTY);
-                } else player.drop(Slot.split(carried, 1), true);
-            }
-        } else if (clickType == ClickType.QUICK_MOVE) {
-            if (slotId < 0) return;
-            Slot slot = slots.get(slotId);
+        Slot slot = slots.get(slotId);
+        if (clickType == ClickType.QUICK_MOVE) {
             if (!slot.mayPickup(player)) return;
             ItemStack moved = quickMoveStack(player, slotId);
             while (!moved.isEmpty() && slot.getItem().getItem() == moved.getItem()) moved = quickMoveStack(player, slotId);
         } else {
-            if (slotId < 0) return;
-            Slot slot = slots.get(slotId);
             ItemStack inSlot = slot.getItem();
             ItemStack held = getCarried();
             if (inSlot.isEmpty()) {
-                if (!held.isEmpty()) setCarried(slot.safeInsert(held, primary ? held.getCount() : 1));
+                if (!held.isEmpty()) setCarried(slot.safeInsert(held, held.getCount()));
             } else if (slot.mayPickup(player)) {
                 if (held.isEmpty()) {
-                    slot.tryRemove(primary ? inSlot.getCount() : (inSlot.getCount() + 1) / 2, Integer.MAX_VALUE, player).ifPresent(taken -> {
+                    slot.tryRemove(inSlot.getCount(), Integer.MAX_VALUE, player).ifPresent(taken -> {
                         setCarried(taken);
                         slot.onTake(player, taken);
                     });
                 } else if (slot.mayPlace(held)) {
-                    if (ItemStack.isSameItemSameComponents(inSlot, held)) setCarried(slot.safeInsert(held, primary ? held.getCount() : 1));
+                    if (ItemStack.isSameItemSameComponents(inSlot, held)) setCarried(slot.safeInsert(held, held.getCount()));
                     else if (held.getCount() <= slot.getMaxStackSize(held)) {
                         setCarried(inSlot);
                         slot.setByPlayer(held);
@@ -195,7 +161,7 @@ public abstract class AbstractContainerMenu {
             for (i = reverseDirection ? endIndex - 1 : startIndex; reverseDirection ? i >= startIndex : i < endIndex; i += reverseDirection ? -1 : 1) {
                 Slot slot = slots.get(i);
                 if (slot.getItem().isEmpty() && slot.mayPlace(stack)) {
-                    slot.setByPlayer(Slot.split(stack, Math.min(stack.getCount(), slot.getMaxStackSize(stack))));
+                    slot.setByPlayer(stack.split(slot.getMaxStackSize(stack)));
                     slot.setChanged();
                     moved = true;
                     break;
@@ -210,9 +176,5 @@ public abstract class AbstractContainerMenu {
             if (!player.getInventory().add(carried)) player.drop(carried, false);
             setCarried(ItemStack.EMPTY);
         }
-    }
-
-    private static boolean matches(ItemStack a, ItemStack b) {
-        return a == b || a.getCount() == b.getCount() && ItemStack.isSameItemSameComponents(a, b);
     }
 }

@@ -1,4 +1,4 @@
 // Stand-in for Minecraft's ClickType (net.minecraft.world.inventory.ClickType): kinds of menu clicks.
 package net.minecraft.world.inventory;
 
-public enum ClickType { PICKUP, QUICK_MOVE, SWAP, CLONE, THROW, QUICK_CRAFT, PICKUP_ALL }
+public enum ClickType { PICKUP, QUICK_MOVE }

@@ -3,22 +3,12 @@ package net.minecraft.world.inventory;
 
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.world.entity.player.Inventory;
-import net.neoforged.neoforge.common.extensions.IMenuTypeExtension;
 import net.neoforged.neoforge.network.IContainerFactory;
 
-public class MenuType<T extends AbstractContainerMenu> implements IMenuTypeExtension<T> {
-    private final MenuSupplier<T> constructor;
+public class MenuType<T extends AbstractContainerMenu> {
+    private final IContainerFactory<T> constructor;
 
-    public MenuType(MenuSupplier<T> constructor) { this.constructor = constructor; }
+    public MenuType(IContainerFactory<T> constructor) { this.constructor = constructor; }
 
-    public T create(int containerId, Inventory inventory) { return constructor.create(containerId, inventory); }
-
-    @Override
-    public T create(int windowId, Inventory playerInv, RegistryFriendlyByteBuf extraData) {
-        return constructor instanceof IContainerFactory<T> f ? f.create(windowId, playerInv, extraData) : create(windowId, playerInv);
-    }
-
-    public interface MenuSupplier<T extends AbstractContainerMenu> {
-        T create(int containerId, Inventory inventory);
-    }
+    public T create(int windowId, Inventory playerInv, RegistryFriendlyByteBuf extraData) { return constructor.create(windowId, playerInv, extraData); }
 }

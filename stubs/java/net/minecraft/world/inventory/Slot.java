@@ -20,13 +20,9 @@ public class Slot {
         this.y = y;
     }
 
-    public int getContainerSlot() { return slot; }
-
     public boolean mayPlace(ItemStack stack) { return true; }
 
     public boolean mayPickup(Player player) { return true; }
-
-    public boolean allowModification(Player player) { return mayPickup(player) && mayPlace(getItem()); }
 
     public boolean isActive() { return true; }
 
@@ -53,7 +49,7 @@ public class Slot {
 
     public Optional<ItemStack> tryRemove(int count, int decrement, Player player) {
         if (!mayPickup(player)) return Optional.empty();
-        if (!allowModification(player) && decrement < getItem().getCount()) return Optional.empty();
+        if (!mayPlace(getItem()) && decrement < getItem().getCount()) return Optional.empty();
         ItemStack taken = remove(Math.min(count, decrement));
         if (taken.isEmpty()) return Optional.empty();
         if (getItem().isEmpty()) setByPlayer(ItemStack.EMPTY);
@@ -65,21 +61,12 @@ public class Slot {
         ItemStack current = getItem();
         int n = Math.min(Math.min(increment, stack.getCount()), getMaxStackSize(stack) - current.getCount());
         if (n <= 0) return stack;
-        if (current.isEmpty()) setByPlayer(split(stack, n));
+        if (current.isEmpty()) setByPlayer(stack.split(n));
         else if (ItemStack.isSameItemSameComponents(current, stack)) {
             stack.shrink(n);
             current.grow(n);
             setByPlayer(current);
         }
         return stack;
-    }
-
-    public ItemStack safeInsert(ItemStack stack) { return safeInsert(stack, stack.getCount()); }
-
-    static ItemStack split(ItemStack stack, int n) {
-        int taken = Math.min(n, stack.getCount());
-        ItemStack part = stack.copyWithCount(taken);
-        stack.shrink(taken);
-        return part;
     }
 }

@@ -15,9 +15,9 @@ public final class Items {
     public static final Item HONEYCOMB_BLOCK = block(Blocks.HONEYCOMB_BLOCK);
     public static final Item HONEYCOMB = register("honeycomb", new Item(new Item.Properties()));
     public static final Item BARRIER = register("barrier", new Item(new Item.Properties()));
-    public static final Item DIAMOND_AXE = register("diamond_axe", new Item(new Item.Properties().durability(1561)));
+    public static final Item DIAMOND_AXE = register("diamond_axe", new Item(new Item.Properties().stacksTo(1)));
     public static final Item BUCKET = register("bucket", new BucketItem(Fluids.EMPTY, new Item.Properties().stacksTo(16)));
-    public static final Item WATER_BUCKET = register("water_bucket", new BucketItem(Fluids.WATER, new Item.Properties().craftRemainder(BUCKET).stacksTo(1)));
+    public static final Item WATER_BUCKET = register("water_bucket", new BucketItem(Fluids.WATER, new Item.Properties().stacksTo(1)));
 
     private static Item block(Block block) { return register(BuiltInRegistries.BLOCK.getKey(block).getPath(), new BlockItem(block, new Item.Properties())); }
     private static Item register(String name, Item item) { return Registry.register(BuiltInRegistries.ITEM, name, item); }

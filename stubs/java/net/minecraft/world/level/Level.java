@@ -31,7 +31,7 @@ import net.neoforged.neoforge.event.tick.LevelTickEvent;
 import org.jetbrains.annotations.Nullable;
 
 public abstract class Level {
-    public static final int UPDATE_NEIGHBORS = 1, UPDATE_CLIENTS = 2, UPDATE_INVISIBLE = 4, UPDATE_KNOWN_SHAPE = 16, UPDATE_MOVE_BY_PISTON = 64, UPDATE_ALL = 3;
+    public static final int UPDATE_NEIGHBORS = 1, UPDATE_CLIENTS = 2, UPDATE_MOVE_BY_PISTON = 64, UPDATE_ALL = 3;
     public final boolean isClientSide;
     public final RandomSource random = RandomSource.create();
     private final Map<BlockPos, BlockState> states = new HashMap<>();
@@ -40,8 +40,6 @@ public abstract class Level {
     private final List<Entity> entities = new ArrayList<>();
     private final List<Player> players = new ArrayList<>();
     private final DamageSources damageSources = new DamageSources();
-    public final List<PlayedSound> playedSounds = new ArrayList<>();
-    private long gameTime;
 
     protected Level(boolean isClientSide) { this.isClientSide = isClientSide; }
 
@@ -51,8 +49,6 @@ public abstract class Level {
 
     public RandomSource getRandom() { return random; }
     public DamageSources damageSources() { return damageSources; }
-    public long getGameTime() { return gameTime; }
-    public boolean isLoaded(BlockPos pos) { return true; }
 
     public BlockState getBlockState(BlockPos pos) { return states.getOrDefault(pos, Blocks.AIR.defaultBlockState()); }
 
@@ -69,7 +65,6 @@ public abstract class Level {
         if (!isClientSide) old.onRemove(this, pos, state, (flags & UPDATE_MOVE_BY_PISTON) != 0);
         else if (!sameBlock && old.getBlock() instanceof EntityBlock) removeBlockEntity(pos);
         if (getBlockState(pos) != state) return false;
-        if (!isClientSide) state.onPlace(this, pos, old, (flags & UPDATE_MOVE_BY_PISTON) != 0);
         if (state.getBlock() instanceof EntityBlock entityBlock) {
             BlockEntity be = blockEntities.get(pos);
             if (be != null && !sameBlock) { removeBlockEntity(pos); be = null; }
@@ -78,7 +73,7 @@ public abstract class Level {
                 if (be != null) setBlockEntity(be);
             } else be.setBlockState(state);
         }
-        if ((flags & UPDATE_CLIENTS) != 0 && (!isClientSide || (flags & UPDATE_INVISIBLE) == 0)) sendBlockUpdated(pos, old, state, flags);
+        if ((flags & UPDATE_CLIENTS) != 0) sendBlockUpdated(pos, old, state, flags);
         if ((flags & UPDATE_NEIGHBORS) != 0) updateNeighborsAt(pos, old.getBlock());
         return true;
     }
@@ -118,25 +113,18 @@ public abstract class Level {
     }
 
     @Nullable public <T, C> T getCapability(BlockCapability<T, C> capability, BlockPos pos, @Nullable C context) {
-        return capability.getCapability(this, pos, null, null, context);
+        return capability.getCapability(this, pos, context);
     }
 
     public boolean addFreshEntity(Entity entity) { entities.add(entity); return true; }
     public void removeEntity(Entity entity) { entities.remove(entity); }
-    public Iterable<Entity> getAllEntities() { return List.copyOf(entities); }
     public List<Player> players() { return players; }
 
-    public void playSound(@Nullable Player player, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
-        playSound(player, pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5, sound, source, volume, pitch);
-    }
-    public void playSound(@Nullable Player player, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
-        playedSounds.add(new PlayedSound(player, x, y, z, sound, source, volume, pitch));
-    }
+    // No sound is heard in the stand-in world.
+    public void playSound(@Nullable Player player, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {}
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     public void tick() {
-        NeoForge.EVENT_BUS.post(new LevelTickEvent.Pre(() -> true, this));
-        gameTime++;
         for (BlockEntity be : List.copyOf(blockEntities.values())) {
             if (be.isRemoved()) continue;
             BlockState state = getBlockState(be.getBlockPos());
@@ -144,8 +132,6 @@ public abstract class Level {
             BlockEntityTicker ticker = entityBlock.getTicker(this, state, (net.minecraft.world.level.block.entity.BlockEntityType) be.getType());
             if (ticker != null) ticker.tick(this, be.getBlockPos(), state, be);
         }
-        NeoForge.EVENT_BUS.post(new LevelTickEvent.Post(() -> true, this));
+        NeoForge.EVENT_BUS.post(new LevelTickEvent.Post(this));
     }
-
-    public record PlayedSound(@Nullable Player player, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {}
 }

@@ -12,29 +12,23 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
-import net.minecraft.world.level.block.state.BlockState;
 import org.jetbrains.annotations.Nullable;
 
 public final class BlockCapability<T, C> {
     private static final Map<ResourceLocation, BlockCapability<?, ?>> ALL = new LinkedHashMap<>();
     private final ResourceLocation name;
-    private final Class<T> typeClass;
-    private final Class<C> contextClass;
-    final Map<BlockEntityType<?>, List<ICapabilityProvider<BlockEntity, C, T>>> providers = new LinkedHashMap<>();
+    private final Map<BlockEntityType<?>, List<ICapabilityProvider<BlockEntity, C, T>>> providers = new LinkedHashMap<>();
 
-    private BlockCapability(ResourceLocation name, Class<T> typeClass, Class<C> contextClass) { this.name = name; this.typeClass = typeClass; this.contextClass = contextClass; }
+    private BlockCapability(ResourceLocation name) { this.name = name; }
 
     @SuppressWarnings("unchecked")
-    public static synchronized <T, C> BlockCapability<T, C> create(ResourceLocation name, Class<T> typeClass, Class<C> contextClass) {
-        return (BlockCapability<T, C>) ALL.computeIfAbsent(name, n -> new BlockCapability<>(n, typeClass, contextClass));
+    public static <T, C> BlockCapability<T, C> create(ResourceLocation name, Class<T> typeClass, Class<C> contextClass) {
+        return (BlockCapability<T, C>) ALL.computeIfAbsent(name, BlockCapability::new);
     }
     public static <T> BlockCapability<T, Direction> createSided(ResourceLocation name, Class<T> typeClass) { return create(name, typeClass, Direction.class); }
-    public static <T> BlockCapability<T, Void> createVoid(ResourceLocation name, Class<T> typeClass) { return create(name, typeClass, Void.class); }
-    public static synchronized List<BlockCapability<?, ?>> getAll() { return List.copyOf(ALL.values()); }
+    public static List<BlockCapability<?, ?>> getAll() { return List.copyOf(ALL.values()); }
 
     public ResourceLocation name() { return name; }
-    public Class<T> typeClass() { return typeClass; }
-    public Class<C> contextClass() { return contextClass; }
     public Set<BlockEntityType<?>> blockEntityTypes() { return providers.keySet(); }
 
     @SuppressWarnings("unchecked")
@@ -43,8 +37,8 @@ public final class BlockCapability<T, C> {
     }
 
     @Nullable
-    public T getCapability(Level level, BlockPos pos, @Nullable BlockState state, @Nullable BlockEntity blockEntity, C context) {
-        if (blockEntity == null) blockEntity = level.getBlockEntity(pos);
+    public T getCapability(Level level, BlockPos pos, C context) {
+        BlockEntity blockEntity = level.getBlockEntity(pos);
         if (blockEntity == null) return null;
         for (ICapabilityProvider<BlockEntity, C, T> provider : providers.getOrDefault(blockEntity.getType(), List.of())) {
             T result = provider.getCapability(blockEntity, context);

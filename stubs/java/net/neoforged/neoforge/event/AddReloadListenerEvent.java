@@ -10,5 +10,5 @@ public class AddReloadListenerEvent extends Event {
     private final List<PreparableReloadListener> listeners = new ArrayList<>();
 
     public void addListener(PreparableReloadListener listener) { listeners.add(listener); }
-    public List<PreparableReloadListener> getListeners() { return List.copyOf(listeners); }
+    public List<PreparableReloadListener> getListeners() { return listeners; }
 }

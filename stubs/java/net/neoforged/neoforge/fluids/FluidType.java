@@ -8,14 +8,10 @@ public class FluidType {
     private final String descriptionId;
 
     public FluidType(Properties properties) { this.descriptionId = properties.descriptionId; }
-    public String getDescriptionId() { return descriptionId; }
-    public String getDescriptionId(FluidStack stack) { return getDescriptionId(); }
-    public Component getDescription() { return Component.translatable(getDescriptionId()); }
-    public Component getDescription(FluidStack stack) { return Component.translatable(getDescriptionId(stack)); }
+    public Component getDescription(FluidStack stack) { return Component.translatable(descriptionId); }
 
     public static final class Properties {
-        private String descriptionId = "fluid_type.unknown";
-        private Properties() {}
+        private String descriptionId;
         public static Properties create() { return new Properties(); }
         public Properties descriptionId(String id) { descriptionId = id; return this; }
     }

@@ -11,19 +11,16 @@ import net.minecraft.world.item.ItemStack;
 public class ItemStackHandler implements IItemHandler, IItemHandlerModifiable {
     protected NonNullList<ItemStack> stacks;
 
-    public ItemStackHandler() { this(1); }
     public ItemStackHandler(int size) { stacks = NonNullList.withSize(size, ItemStack.EMPTY); }
-    public ItemStackHandler(NonNullList<ItemStack> stacks) { this.stacks = stacks; }
 
     public void setSize(int size) { stacks = NonNullList.withSize(size, ItemStack.EMPTY); }
-    @Override public void setStackInSlot(int slot, ItemStack stack) { validateSlotIndex(slot); stacks.set(slot, stack); onContentsChanged(slot); }
+    @Override public void setStackInSlot(int slot, ItemStack stack) { stacks.set(slot, stack); onContentsChanged(slot); }
     @Override public int getSlots() { return stacks.size(); }
-    @Override public ItemStack getStackInSlot(int slot) { validateSlotIndex(slot); return stacks.get(slot); }
+    @Override public ItemStack getStackInSlot(int slot) { return stacks.get(slot); }
 
     @Override public ItemStack insertItem(int slot, ItemStack stack, boolean simulate) {
         if (stack.isEmpty()) return ItemStack.EMPTY;
         if (!isItemValid(slot, stack)) return stack;
-        validateSlotIndex(slot);
         ItemStack existing = stacks.get(slot);
         int limit = getStackLimit(slot, stack);
         if (!existing.isEmpty()) {
@@ -40,10 +37,8 @@ public class ItemStackHandler implements IItemHandler, IItemHandlerModifiable {
         return reachedLimit ? stack.copyWithCount(stack.getCount() - limit) : ItemStack.EMPTY;
     }
     @Override public ItemStack extractItem(int slot, int amount, boolean simulate) {
-        if (amount == 0) return ItemStack.EMPTY;
-        validateSlotIndex(slot);
         ItemStack existing = stacks.get(slot);
-        if (existing.isEmpty()) return ItemStack.EMPTY;
+        if (existing.isEmpty() || amount == 0) return ItemStack.EMPTY;
         int toExtract = Math.min(amount, existing.getMaxStackSize());
         if (existing.getCount() <= toExtract) {
             if (simulate) return existing.copy();
@@ -62,9 +57,9 @@ public class ItemStackHandler implements IItemHandler, IItemHandlerModifiable {
         ListTag list = new ListTag();
         for (int i = 0; i < stacks.size(); i++) {
             if (stacks.get(i).isEmpty()) continue;
-            CompoundTag itemTag = new CompoundTag();
+            CompoundTag itemTag = (CompoundTag) stacks.get(i).save(provider);
             itemTag.putInt("Slot", i);
-            list.add(stacks.get(i).save(provider, itemTag));
+            list.add(itemTag);
         }
         CompoundTag nbt = new CompoundTag();
         nbt.put("Items", list);
@@ -76,13 +71,9 @@ public class ItemStackHandler implements IItemHandler, IItemHandlerModifiable {
         ListTag list = nbt.getList("Items", Tag.TAG_COMPOUND);
         for (int i = 0; i < list.size(); i++) {
             CompoundTag itemTags = list.getCompound(i);
-            int index = itemTags.getInt("Slot");
-            if (index >= 0 && index < stacks.size()) ItemStack.parse(provider, itemTags).ifPresent(s -> stacks.set(index, s));
+            ItemStack.parse(provider, itemTags).ifPresent(s -> stacks.set(itemTags.getInt("Slot"), s));
         }
         onLoad();
-    }
-    protected void validateSlotIndex(int slot) {
-        if (slot < 0 || slot >= stacks.size()) throw new RuntimeException("Slot " + slot + " not in valid range - [0," + stacks.size() + ")");
     }
     protected void onLoad() {}
     protected void onContentsChanged(int slot) {}

@@ -34,14 +34,11 @@ public class SlotItemHandler extends Slot {
     public int getMaxStackSize(ItemStack stack) {
         ItemStack maxAdd = stack.copyWithCount(stack.getMaxStackSize());
         ItemStack current = itemHandler.getStackInSlot(index);
-        if (itemHandler instanceof IItemHandlerModifiable modifiable) {
-            modifiable.setStackInSlot(index, ItemStack.EMPTY);
-            ItemStack remainder = modifiable.insertItem(index, maxAdd, true);
-            modifiable.setStackInSlot(index, current);
-            return maxAdd.getCount() - remainder.getCount();
-        }
-        ItemStack remainder = itemHandler.insertItem(index, maxAdd, true);
-        return current.getCount() + maxAdd.getCount() - remainder.getCount();
+        IItemHandlerModifiable modifiable = (IItemHandlerModifiable) itemHandler;
+        modifiable.setStackInSlot(index, ItemStack.EMPTY);
+        ItemStack remainder = modifiable.insertItem(index, maxAdd, true);
+        modifiable.setStackInSlot(index, current);
+        return maxAdd.getCount() - remainder.getCount();
     }
 
     @Override
@@ -49,6 +46,4 @@ public class SlotItemHandler extends Slot {
 
     @Override
     public ItemStack remove(int amount) { return itemHandler.extractItem(index, amount, false); }
-
-    public IItemHandler getItemHandler() { return itemHandler; }
 }

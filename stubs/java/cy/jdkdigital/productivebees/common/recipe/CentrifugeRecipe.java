@@ -48,11 +48,6 @@ public class CentrifugeRecipe extends TagOutputRecipe implements Recipe<RecipeIn
         return ModRecipeTypes.CENTRIFUGE_TYPE.get();
     }
 
-    @Override
-    public RecipeSerializer<?> getSerializer() {
-        return ModRecipeTypes.CENTRIFUGE.get();
-    }
-
     public static class Serializer implements RecipeSerializer<CentrifugeRecipe> {
         @Override
         public CentrifugeRecipe fromJson(ResourceLocation id, JsonObject json) {

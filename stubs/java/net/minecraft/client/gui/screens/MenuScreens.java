@@ -10,7 +10,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.MenuType;
-import org.slf4j.LoggerFactory;
 
 public class MenuScreens {
     private static final Map<MenuType<?>, ScreenConstructor<?, ?>> SCREENS = new HashMap<>();
@@ -18,12 +17,7 @@ public class MenuScreens {
     @SuppressWarnings("unchecked")
     public static <T extends AbstractContainerMenu> void create(MenuType<T> type, Minecraft minecraft, int containerId, Component title) {
         ScreenConstructor<T, ?> constructor = (ScreenConstructor<T, ?>) SCREENS.get(type);
-        AbstractContainerMenu menu = minecraft.player.containerMenu;
-        if (constructor == null || menu == null || menu.containerId != containerId) {
-            LoggerFactory.getLogger(MenuScreens.class).warn("Failed to create screen for menu type: {}", type);
-            return;
-        }
-        minecraft.setScreen(constructor.create((T) menu, minecraft.player.getInventory(), title));
+        minecraft.setScreen(constructor.create((T) minecraft.player.containerMenu, minecraft.player.getInventory(), title));
     }
 
     public static <M extends AbstractContainerMenu, U extends Screen & MenuAccess<M>> void register(MenuType<? extends M> type, ScreenConstructor<M, U> factory) {

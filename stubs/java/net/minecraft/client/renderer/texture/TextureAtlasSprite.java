@@ -4,15 +4,9 @@ package net.minecraft.client.renderer.texture;
 import net.minecraft.resources.ResourceLocation;
 
 public class TextureAtlasSprite {
-    private final ResourceLocation atlasLocation;
     private final ResourceLocation name;
 
-    public TextureAtlasSprite(ResourceLocation atlasLocation, ResourceLocation name) {
-        this.atlasLocation = atlasLocation;
-        this.name = name;
-    }
-
-    public ResourceLocation atlasLocation() { return atlasLocation; }
+    public TextureAtlasSprite(ResourceLocation name) { this.name = name; }
 
     public ResourceLocation name() { return name; }
 }

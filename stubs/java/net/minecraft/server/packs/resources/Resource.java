@@ -5,11 +5,8 @@ import java.io.IOException;
 import java.io.InputStream;
 
 public class Resource {
-    private final String sourcePackId;
     private final IoSupplier<InputStream> streamSupplier;
 
-    public Resource(String sourcePackId, IoSupplier<InputStream> streamSupplier) { this.sourcePackId = sourcePackId; this.streamSupplier = streamSupplier; }
-
-    public String sourcePackId() { return sourcePackId; }
+    public Resource(String sourcePackId, IoSupplier<InputStream> streamSupplier) { this.streamSupplier = streamSupplier; }
     public InputStream open() throws IOException { return streamSupplier.get(); }
 }

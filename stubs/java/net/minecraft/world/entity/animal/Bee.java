@@ -14,5 +14,4 @@ public class Bee extends Mob {
 
     @Nullable public BlockPos getSavedFlowerPos() { return savedFlowerPos; }
     public void setSavedFlowerPos(@Nullable BlockPos pos) { savedFlowerPos = pos; }
-    public boolean hasSavedFlowerPos() { return savedFlowerPos != null; }
 }

@@ -22,18 +22,15 @@ import org.jetbrains.annotations.Nullable;
 public abstract class Player extends LivingEntity {
     private final Inventory inventory = new Inventory(this);
     private final Abilities abilities = new Abilities();
-    private final GameProfile gameProfile;
     @Nullable public AbstractContainerMenu containerMenu;
     public final List<Component> messages = new ArrayList<>();
 
     public Player(Level level, BlockPos pos, float yRot, GameProfile gameProfile) {
         super(EntityType.PLAYER, level);
-        this.gameProfile = gameProfile;
         setUUID(gameProfile.getId());
         setPos(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5);
     }
 
-    public GameProfile getGameProfile() { return gameProfile; }
     public Inventory getInventory() { return inventory; }
     public Abilities getAbilities() { return abilities; }
     public boolean isCreative() { return abilities.instabuild; }
@@ -46,16 +43,10 @@ public abstract class Player extends LivingEntity {
 
     public void displayClientMessage(Component message, boolean actionBar) { messages.add(message); }
 
-    @Nullable public ItemEntity drop(ItemStack stack, boolean includeThrowerName) { return drop(stack, false, includeThrowerName); }
-
-    @Nullable public ItemEntity drop(ItemStack stack, boolean dropAround, boolean includeThrowerName) {
-        if (stack.isEmpty() || level().isClientSide) return null;
-        ItemEntity entity = new ItemEntity(level(), getX(), getY() + 1.32, getZ(), stack);
-        level().addFreshEntity(entity);
-        return entity;
+    public void drop(ItemStack stack, boolean includeThrowerName) {
+        if (!stack.isEmpty() && !level().isClientSide) level().addFreshEntity(new ItemEntity(level(), getX(), getY() + 1.32, getZ(), stack));
     }
 
-    public OptionalInt openMenu(@Nullable MenuProvider menu) { return openMenu(menu, buf -> {}); }
     public OptionalInt openMenu(@Nullable MenuProvider menu, BlockPos pos) { return openMenu(menu, buf -> buf.writeBlockPos(pos)); }
     public OptionalInt openMenu(@Nullable MenuProvider menu, Consumer<RegistryFriendlyByteBuf> extraDataWriter) { return OptionalInt.empty(); }
 

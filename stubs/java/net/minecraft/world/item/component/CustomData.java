@@ -15,9 +15,6 @@ public final class CustomData {
     private CustomData(CompoundTag tag) { this.tag = tag; }
     public static CustomData of(CompoundTag tag) { return new CustomData(tag.copy()); }
 
-    public static void set(DataComponentType<CustomData> type, ItemStack stack, CompoundTag tag) {
-        if (tag.isEmpty()) stack.remove(type); else stack.set(type, of(tag));
-    }
     public static void update(DataComponentType<CustomData> type, ItemStack stack, Consumer<CompoundTag> updater) {
         CustomData data = stack.getOrDefault(type, EMPTY).update(updater);
         if (data.tag.isEmpty()) stack.remove(type); else stack.set(type, data);

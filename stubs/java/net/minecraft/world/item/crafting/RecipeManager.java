@@ -7,8 +7,6 @@ import com.mojang.logging.LogUtils;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 import java.util.TreeMap;
@@ -22,8 +20,6 @@ import org.slf4j.Logger;
 public class RecipeManager {
     private static final Logger LOGGER = LogUtils.getLogger();
     private Map<ResourceLocation, RecipeHolder<?>> byName = new TreeMap<>();
-
-    public RecipeManager() {}
 
     public void reload(ResourceManager resources) {
         Map<ResourceLocation, RecipeHolder<?>> map = new TreeMap<>();
@@ -42,13 +38,8 @@ public class RecipeManager {
     }
 
     @SuppressWarnings("unchecked")
-    public <I extends RecipeInput, T extends Recipe<I>> List<RecipeHolder<T>> getAllRecipesFor(RecipeType<T> type) {
-        List<RecipeHolder<T>> out = new ArrayList<>();
-        for (RecipeHolder<?> h : byName.values()) if (h.value().getType() == type) out.add((RecipeHolder<T>) h);
-        return out;
-    }
     public <I extends RecipeInput, T extends Recipe<I>> Optional<RecipeHolder<T>> getRecipeFor(RecipeType<T> type, I input, Level level) {
         if (input.isEmpty()) return Optional.empty();
-        return this.<I, T>getAllRecipesFor(type).stream().filter(h -> h.value().matches(input, level)).findFirst();
+        return byName.values().stream().filter(h -> h.value().getType() == type && ((T) h.value()).matches(input, level)).map(h -> (RecipeHolder<T>) h).findFirst();
     }
 }

@@ -2,13 +2,8 @@
 package net.minecraft.world.item.crafting;
 
 import com.google.gson.JsonObject;
-import net.minecraft.core.Registry;
-import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 
 public interface RecipeSerializer<T extends Recipe<?>> {
-    RecipeSerializer<ShapelessRecipe> SHAPELESS_RECIPE = Registry.register(BuiltInRegistries.RECIPE_SERIALIZER,
-            ResourceLocation.withDefaultNamespace("crafting_shapeless"), new ShapelessRecipe.Serializer());
-
     T fromJson(ResourceLocation id, JsonObject json);
 }

@@ -5,11 +5,8 @@ import javax.annotation.Nullable;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.network.chat.Component;
-import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -21,12 +18,10 @@ import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.Property;
 
 public class Block extends BlockBehaviour implements ItemLike {
-    public static final int UPDATE_NEIGHBORS = 1, UPDATE_CLIENTS = 2, UPDATE_INVISIBLE = 4, UPDATE_IMMEDIATE = 8, UPDATE_KNOWN_SHAPE = 16,
-            UPDATE_SUPPRESS_DROPS = 32, UPDATE_MOVE_BY_PISTON = 64, UPDATE_NONE = 4, UPDATE_ALL = 3, UPDATE_ALL_IMMEDIATE = 11;
+    public static final int UPDATE_ALL_IMMEDIATE = 11;
     private final Holder.Reference<Block> builtInRegistryHolder = BuiltInRegistries.BLOCK.createIntrusiveHolder(this);
     protected final StateDefinition<Block, BlockState> stateDefinition;
     private BlockState defaultBlockState;
-    @Nullable private String descriptionId;
 
     public Block(Properties properties) {
         super(properties);
@@ -36,16 +31,13 @@ public class Block extends BlockBehaviour implements ItemLike {
         registerDefaultState(stateDefinition.any());
     }
 
-    public static Block byItem(@Nullable Item item) { return item instanceof BlockItem b ? b.getBlock() : Blocks.AIR; }
-
     protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {}
     protected final void registerDefaultState(BlockState state) { defaultBlockState = state; }
     public final BlockState defaultBlockState() { return defaultBlockState; }
-    public StateDefinition<Block, BlockState> getStateDefinition() { return stateDefinition; }
 
     public BlockState withPropertiesOf(BlockState state) {
         BlockState result = defaultBlockState();
-        for (Property<?> p : state.getBlock().getStateDefinition().getProperties()) if (result.hasProperty(p)) result = copyProperty(state, result, p);
+        for (Property<?> p : state.getProperties()) if (result.hasProperty(p)) result = copyProperty(state, result, p);
         return result;
     }
     private static <T extends Comparable<T>> BlockState copyProperty(BlockState from, BlockState to, Property<T> p) { return to.setValue(p, from.getValue(p)); }
@@ -54,13 +46,6 @@ public class Block extends BlockBehaviour implements ItemLike {
 
     @Override public Item asItem() { return Item.BY_BLOCK.getOrDefault(this, Items.AIR); }
     @Deprecated public Holder.Reference<Block> builtInRegistryHolder() { return builtInRegistryHolder; }
-    public String getDescriptionId() {
-        if (descriptionId != null) return descriptionId;
-        ResourceLocation id = BuiltInRegistries.BLOCK.getKey(this);
-        String d = "block." + id.getNamespace() + "." + id.getPath().replace('/', '.');
-        if (builtInRegistryHolder.isBound()) descriptionId = d;
-        return d;
-    }
-    public MutableComponent getName() { return Component.translatable(getDescriptionId()); }
+    public String getDescriptionId() { ResourceLocation id = BuiltInRegistries.BLOCK.getKey(this); return "block." + id.getNamespace() + "." + id.getPath(); }
     @Override public String toString() { return "Block{" + BuiltInRegistries.BLOCK.getKey(this) + "}"; }
 }

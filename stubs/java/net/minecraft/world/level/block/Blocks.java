@@ -4,15 +4,14 @@ package net.minecraft.world.level.block;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.level.block.state.BlockBehaviour;
-import net.minecraft.world.level.material.Fluids;
 
 public final class Blocks {
-    public static final Block AIR = register("air", new Block(BlockBehaviour.Properties.of().replaceable().noCollission().air()));
-    public static final Block STONE = register("stone", new Block(BlockBehaviour.Properties.of().strength(1.5F, 6.0F)));
-    public static final Block WATER = register("water", new LiquidBlock(Fluids.WATER, BlockBehaviour.Properties.of().replaceable().noCollission().strength(100.0F)));
-    public static final Block DANDELION = register("dandelion", new Block(BlockBehaviour.Properties.of().noCollission().instabreak()));
-    public static final Block POPPY = register("poppy", new Block(BlockBehaviour.Properties.of().noCollission().instabreak()));
-    public static final Block HONEYCOMB_BLOCK = register("honeycomb_block", new Block(BlockBehaviour.Properties.of().strength(0.6F)));
+    public static final Block AIR = register("air", new Block(BlockBehaviour.Properties.of().replaceable().air()));
+    public static final Block STONE = register("stone", new Block(BlockBehaviour.Properties.of()));
+    public static final Block WATER = register("water", new Block(BlockBehaviour.Properties.of().replaceable()));
+    public static final Block DANDELION = register("dandelion", new Block(BlockBehaviour.Properties.of()));
+    public static final Block POPPY = register("poppy", new Block(BlockBehaviour.Properties.of()));
+    public static final Block HONEYCOMB_BLOCK = register("honeycomb_block", new Block(BlockBehaviour.Properties.of()));
 
     private static Block register(String name, Block block) { return Registry.register(BuiltInRegistries.BLOCK, name, block); }
     private Blocks() {}

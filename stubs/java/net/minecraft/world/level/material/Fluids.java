@@ -12,7 +12,6 @@ import net.neoforged.neoforge.fluids.FluidType;
 public final class Fluids {
     public static final Fluid EMPTY = register("empty", new Fluid() {
         @Override public Item getBucket() { return Items.AIR; }
-        @Override public boolean isSource(FluidState state) { return false; }
     });
     public static final Fluid WATER = register("water", new Fluid() {
         private final FluidType type = new FluidType(FluidType.Properties.create().descriptionId("block.minecraft.water"));

@@ -1,13 +1,11 @@
 // Stand-in for Productive Bees' bee ingredient lookup: one ingredient per known bee type (and the vanilla bee).
 package cy.jdkdigital.productivebees.common.crafting.ingredient;
 
-import cy.jdkdigital.productivebees.init.ModEntities;
 import cy.jdkdigital.productivebees.util.BeeTypes;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.Supplier;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.entity.EntityType;
 
 public class BeeIngredientFactory {
     private static final Map<String, BeeIngredient> CACHE = new HashMap<>();
@@ -15,12 +13,8 @@ public class BeeIngredientFactory {
     public static Supplier<BeeIngredient> getIngredient(String key) {
         return () -> {
             ResourceLocation id = ResourceLocation.tryParse(key);
-            if (id == null) return null;
-            if (BeeTypes.get(id.toString()) != null)
-                return CACHE.computeIfAbsent(id.toString(), k -> new BeeIngredient(ModEntities.CONFIGURABLE_BEE.get(), id));
-            if (id.toString().equals("minecraft:bee"))
-                return EntityType.byString(key).map(type -> CACHE.computeIfAbsent(key, k -> new BeeIngredient(type, id))).orElse(null);
-            return null;
+            if (id == null || BeeTypes.get(id.toString()) == null && !id.toString().equals("minecraft:bee")) return null;
+            return CACHE.computeIfAbsent(id.toString(), k -> new BeeIngredient(id));
         };
     }
 }

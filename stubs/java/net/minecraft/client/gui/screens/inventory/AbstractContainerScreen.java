@@ -15,12 +15,12 @@ import org.jetbrains.annotations.Nullable;
 public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> extends Screen implements MenuAccess<T> {
     protected int imageWidth = 176;
     protected int imageHeight = 166;
-    protected int titleLabelX;
-    protected int titleLabelY;
-    protected int inventoryLabelX;
-    protected int inventoryLabelY;
+    protected int titleLabelX = 8;
+    protected int titleLabelY = 6;
+    protected int inventoryLabelX = 8;
+    protected int inventoryLabelY = imageHeight - 94;
     protected final T menu;
-    protected final Component playerInventoryTitle;
+    protected final Component playerInventoryTitle = Component.translatable("container.inventory");
     @Nullable protected Slot hoveredSlot;
     protected int leftPos;
     protected int topPos;
@@ -28,11 +28,6 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
     public AbstractContainerScreen(T menu, Inventory playerInventory, Component title) {
         super(title);
         this.menu = menu;
-        this.playerInventoryTitle = Component.translatable("container.inventory");
-        this.titleLabelX = 8;
-        this.titleLabelY = 6;
-        this.inventoryLabelX = 8;
-        this.inventoryLabelY = this.imageHeight - 94;
     }
 
     @Override
@@ -52,11 +47,6 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
             if (isHovering(slot, mouseX, mouseY) && slot.isActive()) hoveredSlot = slot;
         }
         renderLabels(guiGraphics, mouseX, mouseY);
-        ItemStack carried = menu.getCarried();
-        if (!carried.isEmpty()) {
-            guiGraphics.renderItem(carried, mouseX - leftPos - 8, mouseY - topPos - 8);
-            guiGraphics.renderItemDecorations(font, carried, mouseX - leftPos - 8, mouseY - topPos - 8, null);
-        }
         guiGraphics.pose().popPose();
     }
 
@@ -101,19 +91,16 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
 
     @Override
     public boolean mouseClicked(double mouseX, double mouseY, int button) {
-        Slot clicked = null;
-        for (Slot slot : menu.slots) if (slot.isActive() && isHovering(slot, mouseX, mouseY)) { clicked = slot; break; }
-        boolean outside = mouseX < leftPos || mouseY < topPos || mouseX >= leftPos + imageWidth || mouseY >= topPos + imageHeight;
-        int slotId = clicked != null ? clicked.index : outside ? -999 : -1;
-        if (slotId == -1) return false;
-        ClickType type = slotId != -999 && hasShiftDown() ? ClickType.QUICK_MOVE : ClickType.PICKUP;
-        minecraft.gameMode.handleInventoryMouseClick(menu.containerId, slotId, button, type, minecraft.player);
-        return true;
+        for (Slot slot : menu.slots) if (slot.isActive() && isHovering(slot, mouseX, mouseY)) {
+            minecraft.gameMode.handleInventoryMouseClick(menu.containerId, slot.index, button, hasShiftDown() ? ClickType.QUICK_MOVE : ClickType.PICKUP, minecraft.player);
+            return true;
+        }
+        return false;
     }
 
     @Override
     public void removed() {
-        if (minecraft.player != null) menu.removed(minecraft.player);
+        menu.removed(minecraft.player);
     }
 
     @Override

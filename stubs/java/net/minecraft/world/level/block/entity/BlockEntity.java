@@ -25,7 +25,6 @@ public abstract class BlockEntity {
 
     @Nullable public Level getLevel() { return level; }
     public void setLevel(Level level) { this.level = level; }
-    public boolean hasLevel() { return level != null; }
     public BlockPos getBlockPos() { return worldPosition; }
     public BlockState getBlockState() { return blockState; }
     public void setBlockState(BlockState blockState) { this.blockState = blockState; }

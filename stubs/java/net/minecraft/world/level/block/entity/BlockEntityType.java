@@ -1,38 +1,29 @@
-// Stand-in for Minecraft's BlockEntityType (net.minecraft.world.level.block.entity.BlockEntityType): factory plus valid blocks.
+// Stand-in for Minecraft's BlockEntityType (net.minecraft.world.level.block.entity.BlockEntityType): a block entity factory.
 package net.minecraft.world.level.block.entity;
 
 import com.mojang.datafixers.types.Type;
 import java.util.Set;
 import javax.annotation.Nullable;
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Holder;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class BlockEntityType<T extends BlockEntity> {
     private final BlockEntitySupplier<? extends T> factory;
-    private final Set<Block> validBlocks;
-    private final Holder.Reference<BlockEntityType<?>> builtInRegistryHolder = BuiltInRegistries.BLOCK_ENTITY_TYPE.createIntrusiveHolder(this);
 
-    public BlockEntityType(BlockEntitySupplier<? extends T> factory, Set<Block> validBlocks, @Nullable Type<?> dataType) { this.factory = factory; this.validBlocks = validBlocks; }
+    public BlockEntityType(BlockEntitySupplier<? extends T> factory, Set<Block> validBlocks, @Nullable Type<?> dataType) { this.factory = factory; }
 
-    @Nullable public static ResourceLocation getKey(BlockEntityType<?> type) { return BuiltInRegistries.BLOCK_ENTITY_TYPE.getKey(type); }
     @Nullable public T create(BlockPos pos, BlockState state) { return factory.create(pos, state); }
-    public boolean isValid(BlockState state) { return validBlocks.contains(state.getBlock()); }
-    public Set<Block> getValidBlocks() { return validBlocks; }
-    @Deprecated public Holder.Reference<BlockEntityType<?>> builtInRegistryHolder() { return builtInRegistryHolder; }
-    @Override public String toString() { return "BlockEntityType{" + getKey(this) + "}"; }
+    @Override public String toString() { return "BlockEntityType{" + BuiltInRegistries.BLOCK_ENTITY_TYPE.getKey(this) + "}"; }
 
     @FunctionalInterface public interface BlockEntitySupplier<T extends BlockEntity> { T create(BlockPos pos, BlockState state); }
 
     public static final class Builder<T extends BlockEntity> {
         private final BlockEntitySupplier<? extends T> factory;
-        private final Set<Block> validBlocks;
 
-        private Builder(BlockEntitySupplier<? extends T> factory, Set<Block> validBlocks) { this.factory = factory; this.validBlocks = validBlocks; }
-        public static <T extends BlockEntity> Builder<T> of(BlockEntitySupplier<? extends T> factory, Block... blocks) { return new Builder<>(factory, Set.of(blocks)); }
-        public BlockEntityType<T> build(@Nullable Type<?> dataType) { return new BlockEntityType<>(factory, validBlocks, dataType); }
+        private Builder(BlockEntitySupplier<? extends T> factory) { this.factory = factory; }
+        public static <T extends BlockEntity> Builder<T> of(BlockEntitySupplier<? extends T> factory, Block... blocks) { return new Builder<>(factory); }
+        public BlockEntityType<T> build(@Nullable Type<?> dataType) { return new BlockEntityType<>(factory, Set.of(), dataType); }
     }
 }

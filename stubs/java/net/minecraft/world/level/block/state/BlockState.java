@@ -4,7 +4,6 @@ package net.minecraft.world.level.block.state;
 import java.util.List;
 import java.util.Map;
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Holder;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
@@ -15,7 +14,6 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.state.properties.Property;
-import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.level.storage.loot.LootParams;
 import net.minecraft.world.phys.BlockHitResult;
 
@@ -23,19 +21,13 @@ public class BlockState extends StateHolder<Block, BlockState> {
     public BlockState(Block owner, Map<Property<?>, Comparable<?>> values) { super(owner, values); }
 
     public Block getBlock() { return owner; }
-    public Holder<Block> getBlockHolder() { return owner.builtInRegistryHolder(); }
     public boolean is(Block block) { return owner == block; }
     public boolean is(TagKey<Block> tag) { return owner.builtInRegistryHolder().is(tag); }
-    public boolean is(Holder<Block> holder) { return owner == holder.value(); }
     public boolean isAir() { return owner.properties().isAir; }
     public boolean canBeReplaced() { return owner.properties().replaceable; }
-    public boolean canOcclude() { return owner.properties().canOcclude; }
     public boolean hasBlockEntity() { return owner instanceof EntityBlock; }
-    public float getDestroySpeed() { return owner.properties().destroyTime; }
-    public FluidState getFluidState() { return owner.getFluidState(this); }
 
     public List<ItemStack> getDrops(LootParams.Builder params) { return owner.getDrops(this, params); }
-    public void onPlace(Level level, BlockPos pos, BlockState oldState, boolean movedByPiston) { owner.onPlace(this, level, pos, oldState, movedByPiston); }
     public void onRemove(Level level, BlockPos pos, BlockState newState, boolean movedByPiston) { owner.onRemove(this, level, pos, newState, movedByPiston); }
     public void handleNeighborChanged(Level level, BlockPos pos, Block neighborBlock, BlockPos neighborPos, boolean movedByPiston) {
         owner.neighborChanged(this, level, pos, neighborBlock, neighborPos, movedByPiston);

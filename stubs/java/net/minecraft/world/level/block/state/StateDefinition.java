@@ -2,7 +2,6 @@
 package net.minecraft.world.level.block.state;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -10,48 +9,33 @@ import java.util.Map;
 import net.minecraft.world.level.block.state.properties.Property;
 
 public class StateDefinition<O, S extends StateHolder<O, S>> {
-    private final O owner;
-    private final Map<String, Property<?>> propertiesByName;
-    private final List<S> states;
+    private final S any;
 
-    private StateDefinition(O owner, Map<String, Property<?>> properties, Factory<O, S> factory) {
-        this.owner = owner;
-        this.propertiesByName = properties;
+    private StateDefinition(O owner, List<Property<?>> properties, Factory<O, S> factory) {
         List<Map<Property<?>, Comparable<?>>> combos = new ArrayList<>();
         combos.add(new LinkedHashMap<>());
-        for (Property<?> p : properties.values()) {
+        for (Property<?> p : properties) {
             List<Map<Property<?>, Comparable<?>>> next = new ArrayList<>();
             for (Map<Property<?>, Comparable<?>> c : combos)
                 for (Comparable<?> v : p.getPossibleValues()) { Map<Property<?>, Comparable<?>> m = new LinkedHashMap<>(c); m.put(p, v); next.add(m); }
             combos = next;
         }
         Map<Map<Property<?>, Comparable<?>>, S> table = new HashMap<>();
-        List<S> list = new ArrayList<>();
-        for (Map<Property<?>, Comparable<?>> c : combos) { S s = factory.create(owner, c); table.put(new HashMap<>(c), s); list.add(s); }
-        for (S s : list) s.setSiblings(table);
-        this.states = List.copyOf(list);
+        for (Map<Property<?>, Comparable<?>> c : combos) table.put(new HashMap<>(c), factory.create(owner, c));
+        for (S s : table.values()) s.setSiblings(table);
+        this.any = table.get(new HashMap<>(combos.get(0)));
     }
 
-    public List<S> getPossibleStates() { return states; }
-    public S any() { return states.get(0); }
-    public O getOwner() { return owner; }
-    public Collection<Property<?>> getProperties() { return propertiesByName.values(); }
-    public Property<?> getProperty(String name) { return propertiesByName.get(name); }
+    public S any() { return any; }
 
     @FunctionalInterface public interface Factory<O, S> { S create(O owner, Map<Property<?>, Comparable<?>> values); }
 
     public static class Builder<O, S extends StateHolder<O, S>> {
         private final O owner;
-        private final Map<String, Property<?>> properties = new LinkedHashMap<>();
+        private final List<Property<?>> properties = new ArrayList<>();
 
         public Builder(O owner) { this.owner = owner; }
-        public Builder<O, S> add(Property<?>... props) {
-            for (Property<?> p : props) {
-                if (properties.containsKey(p.getName())) throw new IllegalArgumentException(owner + " has duplicate property: " + p.getName());
-                properties.put(p.getName(), p);
-            }
-            return this;
-        }
+        public Builder<O, S> add(Property<?>... props) { properties.addAll(List.of(props)); return this; }
         public StateDefinition<O, S> create(Factory<O, S> factory) { return new StateDefinition<>(owner, properties, factory); }
     }
 }

@@ -13,16 +13,12 @@ public interface IClientFluidTypeExtensions {
         ResourceLocation still = ResourceLocation.fromNamespaceAndPath(id.getNamespace(), "block/" + id.getPath() + "_still");
         int tint = fluid == Fluids.WATER ? 0xFF3F76E4 : 0xFFFFFFFF;
         return new IClientFluidTypeExtensions() {
-            @Override public ResourceLocation getStillTexture() { return still; }
-            @Override public int getTintColor() { return tint; }
+            @Override public ResourceLocation getStillTexture(FluidStack stack) { return still; }
+            @Override public int getTintColor(FluidStack stack) { return tint; }
         };
     }
 
-    default ResourceLocation getStillTexture() { return null; }
+    ResourceLocation getStillTexture(FluidStack stack);
 
-    default ResourceLocation getStillTexture(FluidStack stack) { return getStillTexture(); }
-
-    default int getTintColor() { return 0xFFFFFFFF; }
-
-    default int getTintColor(FluidStack stack) { return getTintColor(); }
+    int getTintColor(FluidStack stack);
 }

@@ -1,29 +1,23 @@
 // Stand-in for NeoForge's FluidTank (net.neoforged.neoforge.fluids.capability.templates.FluidTank): one tank;
 package net.neoforged.neoforge.fluids.capability.templates;
 
-import java.util.function.Predicate;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
 import net.neoforged.neoforge.fluids.FluidStack;
 import net.neoforged.neoforge.fluids.capability.IFluidHandler;
 
 public class FluidTank implements IFluidHandler {
-    protected Predicate<FluidStack> validator;
     protected FluidStack fluid = FluidStack.EMPTY;
     protected int capacity;
 
-    public FluidTank(int capacity) { this(capacity, e -> true); }
-    public FluidTank(int capacity, Predicate<FluidStack> validator) { this.capacity = capacity; this.validator = validator; }
+    public FluidTank(int capacity) { this.capacity = capacity; }
 
-    public FluidTank setCapacity(int capacity) { this.capacity = capacity; return this; }
-    public FluidTank setValidator(Predicate<FluidStack> validator) { if (validator != null) this.validator = validator; return this; }
-    public boolean isFluidValid(FluidStack stack) { return validator.test(stack); }
+    public boolean isFluidValid(FluidStack stack) { return true; }
     public int getCapacity() { return capacity; }
     public FluidStack getFluid() { return fluid; }
     public int getFluidAmount() { return fluid.getAmount(); }
     public void setFluid(FluidStack stack) { this.fluid = stack; }
     public boolean isEmpty() { return fluid.isEmpty(); }
-    public int getSpace() { return Math.max(0, capacity - fluid.getAmount()); }
 
     public FluidTank readFromNBT(HolderLookup.Provider registries, CompoundTag nbt) { fluid = FluidStack.parseOptional(registries, nbt.getCompound("Fluid")); return this; }
     public CompoundTag writeToNBT(HolderLookup.Provider registries, CompoundTag nbt) { if (!fluid.isEmpty()) nbt.put("Fluid", fluid.save(registries)); return nbt; }
@@ -34,22 +28,12 @@ public class FluidTank implements IFluidHandler {
     @Override public boolean isFluidValid(int tank, FluidStack stack) { return isFluidValid(stack); }
 
     @Override public int fill(FluidStack resource, FluidAction action) {
-        if (resource.isEmpty() || !isFluidValid(resource)) return 0;
-        if (action.simulate()) {
-            if (fluid.isEmpty()) return Math.min(capacity, resource.getAmount());
-            if (!FluidStack.isSameFluidSameComponents(fluid, resource)) return 0;
-            return Math.min(capacity - fluid.getAmount(), resource.getAmount());
-        }
-        if (fluid.isEmpty()) {
-            fluid = resource.copyWithAmount(Math.min(capacity, resource.getAmount()));
+        if (resource.isEmpty() || !isFluidValid(resource) || !fluid.isEmpty() && !FluidStack.isSameFluidSameComponents(fluid, resource)) return 0;
+        int filled = Math.min(capacity - fluid.getAmount(), resource.getAmount());
+        if (action.execute() && filled > 0) {
+            if (fluid.isEmpty()) fluid = resource.copyWithAmount(filled); else fluid.grow(filled);
             onContentsChanged();
-            return fluid.getAmount();
         }
-        if (!FluidStack.isSameFluidSameComponents(fluid, resource)) return 0;
-        int filled = capacity - fluid.getAmount();
-        if (resource.getAmount() < filled) { fluid.grow(resource.getAmount()); filled = resource.getAmount(); }
-        else fluid.setAmount(capacity);
-        if (filled > 0) onContentsChanged();
         return filled;
     }
     @Override public FluidStack drain(FluidStack resource, FluidAction action) {

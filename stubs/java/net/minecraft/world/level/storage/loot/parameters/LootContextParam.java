@@ -1,13 +1,10 @@
 // Stand-in for Minecraft's LootContextParam (net.minecraft.world.level.storage.loot.parameters.LootContextParam): a named, typed loot parameter.
 package net.minecraft.world.level.storage.loot.parameters;
 
-import net.minecraft.resources.ResourceLocation;
-
 public class LootContextParam<T> {
-    private final ResourceLocation name;
+    private final String name;
 
-    public LootContextParam(ResourceLocation name) { this.name = name; }
+    public LootContextParam(String name) { this.name = name; }
 
-    public ResourceLocation getName() { return name; }
-    @Override public String toString() { return "<parameter " + name + ">"; }
+    @Override public String toString() { return "<parameter minecraft:" + name + ">"; }
 }

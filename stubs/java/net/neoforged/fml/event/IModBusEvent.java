@@ -1,4 +1,0 @@
-// Stand-in for FML's IModBusEvent (net.neoforged.fml.event.IModBusEvent): marker for events posted on a mod's own bus.
-package net.neoforged.fml.event;
-
-public interface IModBusEvent {}
