@@ -246,9 +246,25 @@ public class UpgradeBlockEntity extends BlockEntity implements MenuProvider {
     }
 
     /**
-     * Probes the same positions as InputBlockMenu.findController does from the other side: the
-     * four horizontal neighbours and, for each, its own four horizontal neighbours.
+     * The positions InputBlockMenu.findController probes, seen from either side: the four
+     * horizontal neighbours and, for each, its own four horizontal neighbours (diagonals and the
+     * centre included, some twice).
      */
+    public static List<BlockPos> inReach(BlockPos center) {
+        List<BlockPos> positions = new ArrayList<>();
+        for (Direction d : Direction.values()) {
+            if (d == Direction.UP || d == Direction.DOWN) continue;
+            BlockPos candidate = center.relative(d);
+            positions.add(candidate);
+            for (Direction d2 : Direction.values()) {
+                if (d2 == Direction.UP || d2 == Direction.DOWN) continue;
+                positions.add(candidate.relative(d2));
+            }
+        }
+        return positions;
+    }
+
+    /** Scans the positions in reach for the modules and ME interfaces. */
     private void scanStructure() {
         scanCooldown = SCAN_INTERVAL;
         if (level == null) return;
@@ -256,17 +272,7 @@ public class UpgradeBlockEntity extends BlockEntity implements MenuProvider {
         FlowerBlockEntity fl = null;
         OutputBlockEntity out = null;
         List<ApiaryOutputTarget> found = new ArrayList<>();
-        List<BlockPos> positions = new ArrayList<>();
-        for (Direction d : Direction.values()) {
-            if (d == Direction.UP || d == Direction.DOWN) continue;
-            BlockPos candidate = getBlockPos().relative(d);
-            positions.add(candidate);
-            for (Direction d2 : Direction.values()) {
-                if (d2 == Direction.UP || d2 == Direction.DOWN) continue;
-                positions.add(candidate.relative(d2));
-            }
-        }
-        for (BlockPos p : positions) {
+        for (BlockPos p : inReach(getBlockPos())) {
             BlockEntity be = level.getBlockEntity(p);
             // A block entity on its way out (notifyControllers runs while a block is removed) is
             // not part of the structure.

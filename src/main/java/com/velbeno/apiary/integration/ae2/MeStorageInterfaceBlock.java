@@ -6,7 +6,6 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
@@ -92,14 +91,8 @@ public class MeStorageInterfaceBlock extends Block implements EntityBlock {
     public static void notifyControllers(@Nullable Level level, BlockPos pos) {
         if (level == null || level.isClientSide) return;
         Set<UpgradeBlockEntity> controllers = new LinkedHashSet<>();
-        for (Direction d : Direction.values()) {
-            if (d == Direction.UP || d == Direction.DOWN) continue;
-            BlockPos candidate = pos.relative(d);
-            if (level.getBlockEntity(candidate) instanceof UpgradeBlockEntity ub) controllers.add(ub);
-            for (Direction d2 : Direction.values()) {
-                if (d2 == Direction.UP || d2 == Direction.DOWN) continue;
-                if (level.getBlockEntity(candidate.relative(d2)) instanceof UpgradeBlockEntity ub) controllers.add(ub);
-            }
+        for (BlockPos p : UpgradeBlockEntity.inReach(pos)) {
+            if (level.getBlockEntity(p) instanceof UpgradeBlockEntity ub) controllers.add(ub);
         }
         for (UpgradeBlockEntity controller : controllers) controller.refreshStructure();
     }
