@@ -1,4 +1,5 @@
 // Stand-in host glue (no real API): boots the mod through GameHost, prints what it registered and its creative tab,
+// then builds an apiary, runs it and prints the output block and what the upgrade and input screens draw.
 package standin;
 
 import java.util.List;

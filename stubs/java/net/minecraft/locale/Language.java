@@ -1,4 +1,5 @@
-// Stand-in for Minecraft's Language (net.minecraft.locale.Language): en_us strings merged from every
+// Stand-in for Minecraft's Language (net.minecraft.locale.Language): the en_us strings merged from every
+// assets/*/lang/en_us.json in the classpath directories; no member is stand-in only.
 package net.minecraft.locale;
 
 import com.google.gson.JsonElement;

@@ -1,4 +1,5 @@
-// Stand-in for Minecraft's TagParser (net.minecraft.nbt.TagParser): reads SNBT ({key:value,...}); quoted keys
+// Stand-in for Minecraft's TagParser (net.minecraft.nbt.TagParser): reads SNBT compounds ({key:value,...}) with quoted
+// or unquoted keys and strings, ints and bytes (b suffix, true/false); no member is stand-in only.
 package net.minecraft.nbt;
 
 import com.mojang.brigadier.exceptions.CommandSyntaxException;

@@ -1,4 +1,5 @@
 // Stand-in for Minecraft's FriendlyByteBuf (net.minecraft.network.FriendlyByteBuf): no netty here, just an
+// in-memory FIFO of written values read back in the same order, and its public no-arg constructor is stand-in only.
 package net.minecraft.network;
 
 import java.util.ArrayDeque;

@@ -1,13 +1,11 @@
-// Stand-in for Minecraft's Bootstrap (net.minecraft.server.Bootstrap): registers the vanilla content (idempotent)
+// Stand-in for Minecraft's Bootstrap (net.minecraft.server.Bootstrap): registers the vanilla content once (the tags
+// come from data on every reload, through TagLoader); no member is stand-in only.
 package net.minecraft.server;
 
-import java.util.List;
 import net.minecraft.core.component.DataComponents;
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.tags.BlockTags;
-import net.minecraft.tags.ItemTags;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.item.crafting.RecipeSerializer;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.material.Fluids;
 
@@ -17,9 +15,7 @@ public final class Bootstrap {
     public static synchronized void bootStrap() {
         if (isBootstrapped) return;
         isBootstrapped = true;
-        init(DataComponents.class, Fluids.class, Blocks.class, Items.class, EntityType.class);
-        BuiltInRegistries.BLOCK.bindTag(BlockTags.FLOWERS, List.of(Blocks.DANDELION, Blocks.POPPY));
-        BuiltInRegistries.ITEM.bindTag(ItemTags.FLOWERS, List.of(Items.DANDELION, Items.POPPY));
+        init(DataComponents.class, Fluids.class, Blocks.class, Items.class, EntityType.class, RecipeSerializer.class);
     }
     private static void init(Class<?>... classes) {
         for (Class<?> c : classes) {

@@ -7,6 +7,7 @@ import net.minecraft.core.RegistryAccess;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.packs.resources.PreparableReloadListener;
 import net.minecraft.server.packs.resources.ResourceManager;
+import net.minecraft.tags.TagLoader;
 import net.minecraft.util.profiling.InactiveProfiler;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.neoforged.neoforge.common.NeoForge;
@@ -31,6 +32,7 @@ public class MinecraftServer {
     public ServerLevel overworld() { return overworld; }
 
     public void reloadResources() {
+        TagLoader.bindAll(resourceManager);
         recipeManager.reload(resourceManager);
         AddReloadListenerEvent event = new AddReloadListenerEvent();
         NeoForge.EVENT_BUS.post(event);

@@ -1,4 +1,5 @@
-// Stand-in for FML's ModContainer (net.neoforged.fml.ModContainer): a loaded mod and its registered configs.
+// Stand-in for FML's ModContainer (net.neoforged.fml.ModContainer): a loaded mod and its registered configs, where
+// the ModContainer(String) constructor and getConfigs() are stand-in only.
 package net.neoforged.fml;
 
 import java.util.EnumMap;

@@ -82,10 +82,15 @@ class ApiaryTest {
     @Test
     void apiaryRuns() throws Exception {
         build(4, IRON + ",\"neoforge:attachments\":{\"productivebees:attributes_handler\":{bee_productivity:\"productivity.high\"}}",
-                "{entity:\"minecraft:bee\"", PB + "json\"");
-        flowers(Items.STONE, Items.POPPY);
+                "{entity:\"minecraft:bee\"", PB + "json\"", PB + "soaked\"");
+        flowers(Items.STONE, Items.POPPY, Items.WATER_BUCKET);
+        FlowerBlockEntity flowerBlock = be(fl);
         host.tick(240);
-        assertEquals(6, count(ModItems.CONFIGURABLE_HONEYCOMB.get()));
+        // The soaked bee finds its water only through the swap at the flower block, which keeps its flowers.
+        assertEquals(6 + 2, count(ModItems.CONFIGURABLE_HONEYCOMB.get()));
+        assertSame(flowerBlock, be(fl));
+        assertEquals(List.of(Items.STONE, Items.POPPY, Items.WATER_BUCKET), IntStream.range(0, 9).mapToObj(k -> h(fl).getStackInSlot(k))
+                .filter(k -> !k.isEmpty()).map(ItemStack::getItem).toList());
         assertEquals(2, count(Items.HONEYCOMB));
         assertEquals(4, count(ModItems.HONEYCOMB_MILKY.get()));
         flowers(Items.STONE);
@@ -113,7 +118,10 @@ class ApiaryTest {
         h(up).setStackInSlot(4, new ItemStack(com.velbeno.apiary.registry.ModItems.UPGRADE_CENTRIFUGE_T3.get()));
         host.tick(240);
         assertEquals(1200, Arrays.stream(this.<OutputBlockEntity>be(out).getFluidTanks()).mapToInt(t -> t.getFluidAmount()).sum());
-        assertEquals(0, count(Items.STONE) % 6);
+        // A comb gives stone by chance, so cycles run until some has come.
+        for (int n = 0; n < 10 && count(Items.STONE) == 0; n++) host.tick(120);
+        int stone = count(Items.STONE);
+        assertTrue(stone > 0 && stone % 6 == 0, "centrifuged stone: " + stone);
         assertEquals(0, count(ModItems.CONFIGURABLE_HONEYCOMB.get()));
         h(up).setStackInSlot(4, ItemStack.EMPTY);
         h(up).setStackInSlot(1, item("productivity_2", 2));

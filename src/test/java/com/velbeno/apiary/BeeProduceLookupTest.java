@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.google.gson.JsonParser;
 import cy.jdkdigital.productivebees.init.ModDataComponents;
 import cy.jdkdigital.productivebees.init.ModItems;
-import cy.jdkdigital.productivebees.init.ModTags;
 import cy.jdkdigital.productivebees.util.BeeTypes;
 import java.util.List;
 import net.minecraft.core.component.DataComponents;
@@ -16,7 +15,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.component.CustomData;
-import net.minecraft.world.level.block.Blocks;
 import org.junit.jupiter.api.Test;
 import standin.GameHost;
 
@@ -52,9 +50,11 @@ class BeeProduceLookupTest {
 
     @Test
     void specialBeesFlowerCheckAndFallback() {
-        BuiltInRegistries.BLOCK.bindTag(ModTags.LUMBER, List.of(Blocks.HONEYCOMB_BLOCK));
-        assertEquals(List.of("1 minecraft:honeycomb_block"), lookup("lumber_bee", new ItemStack(Items.HONEYCOMB_BLOCK), false));
+        assertEquals(List.of("1 minecraft:oak_log"), lookup("lumber_bee", new ItemStack(Items.OAK_LOG), false));
         assertEquals(List.of(), lookup("lumber_bee", POPPY, false));
+        assertEquals(List.of("1 minecraft:red_dye"), lookup("dye_bee", POPPY, false));
+        assertEquals(List.of("1 minecraft:yellow_dye"), lookup("dye_bee", new ItemStack(Items.DANDELION), false));
+        assertEquals(List.of(), lookup("dye_bee", STONE, false));
         assertEquals(List.of(), lookup("iron", POPPY, false));
         assertEquals(List.of("1 productivebees:configurable_comb productivebees:unknown"), lookup("unknown", POPPY, true));
         assertFalse(getAllOutputsSampledWithSource(cage("unknown"), POPPY, host.level, false, 2).fromBeeProduce);

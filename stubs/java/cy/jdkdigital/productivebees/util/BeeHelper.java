@@ -13,6 +13,8 @@ import net.minecraft.world.entity.animal.Bee;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.item.crafting.CraftingInput;
+import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -21,7 +23,9 @@ public class BeeHelper {
         List<ItemStack> out = new ArrayList<>();
         BeeTypes.Def def = bee instanceof ProductiveBee pb ? BeeTypes.get(pb.getBeeType()) : null;
         if (bee instanceof ProductiveBee && def == null) return out;
-        for (int roll = Math.max(1, (int) modifier); roll > 0; roll--) {
+        // The modifier's fractional part is one more roll's chance, so on average it rolls modifier times.
+        int rolls = (int) modifier + (level.getRandom().nextFloat() < modifier - (int) modifier ? 1 : 0);
+        for (int roll = Math.max(1, rolls); roll > 0; roll--) {
             if (def != null && def.chance() < 1 && level.getRandom().nextFloat() >= def.chance()) continue;
             ItemStack stack = def == null ? new ItemStack(hasCombBlockUpgrade ? Items.HONEYCOMB_BLOCK : Items.HONEYCOMB)
                     : produce(level, bee, def, hasCombBlockUpgrade);
@@ -45,8 +49,9 @@ public class BeeHelper {
         return comb;
     }
 
-    // The stand-in world has no crafting recipes, so no flower crafts into anything.
+    // The crafting recipe whose only ingredient is the item, as the dye bee turns its flower into dye.
     public static ItemStack getRecipeOutputFromInput(Level level, Item item) {
-        return ItemStack.EMPTY;
+        return level.getRecipeManager().getRecipeFor(RecipeType.CRAFTING, CraftingInput.of(1, 1, List.of(new ItemStack(item))), level)
+                .map(holder -> holder.value().getResultItem(level.registryAccess()).copy()).orElse(ItemStack.EMPTY);
     }
 }

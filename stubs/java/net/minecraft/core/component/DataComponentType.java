@@ -1,4 +1,5 @@
-// Stand-in for Minecraft's DataComponentType (net.minecraft.core.component.DataComponentType). No DFU codecs here:
+// Stand-in for Minecraft's DataComponentType (net.minecraft.core.component.DataComponentType): with no DFU codecs here,
+// a type is built from an encoder and decoder pair that ItemStack save and parse use, and that constructor, encodeValue and decodeValue are stand-in only.
 package net.minecraft.core.component;
 
 import java.util.function.Function;

@@ -1,4 +1,5 @@
-// Stand-in for Minecraft's CreativeModeTab (net.minecraft.world.item.CreativeModeTab): title and the
+// Stand-in for Minecraft's CreativeModeTab (net.minecraft.world.item.CreativeModeTab): the title and the display-items
+// generator that buildContents runs, with the icon not kept; the no-arg ItemDisplayParameters is stand-in only.
 package net.minecraft.world.item;
 
 import java.util.ArrayList;

@@ -1,4 +1,5 @@
 // Stand-in for Minecraft's ItemStack (net.minecraft.world.item.ItemStack): item + count + data components,
+// saved as {id, count, components}; no member is stand-in only.
 package net.minecraft.world.item;
 
 import java.util.LinkedHashMap;

@@ -12,8 +12,11 @@ public final class Items {
     public static final Item STONE = block(Blocks.STONE);
     public static final Item POPPY = block(Blocks.POPPY);
     public static final Item DANDELION = block(Blocks.DANDELION);
+    public static final Item OAK_LOG = block(Blocks.OAK_LOG);
     public static final Item HONEYCOMB_BLOCK = block(Blocks.HONEYCOMB_BLOCK);
     public static final Item HONEYCOMB = register("honeycomb", new Item(new Item.Properties()));
+    public static final Item RED_DYE = register("red_dye", new Item(new Item.Properties()));
+    public static final Item YELLOW_DYE = register("yellow_dye", new Item(new Item.Properties()));
     public static final Item BARRIER = register("barrier", new Item(new Item.Properties()));
     public static final Item DIAMOND_AXE = register("diamond_axe", new Item(new Item.Properties().stacksTo(1)));
     public static final Item BUCKET = register("bucket", new BucketItem(Fluids.EMPTY, new Item.Properties().stacksTo(16)));

@@ -61,13 +61,13 @@ public abstract class Level {
         if (old == state) return false;
         pos = pos.immutable();
         if (state == Blocks.AIR.defaultBlockState()) states.remove(pos); else states.put(pos, state);
-        boolean sameBlock = old.getBlock() == state.getBlock();
         if (!isClientSide) old.onRemove(this, pos, state, (flags & UPDATE_MOVE_BY_PISTON) != 0);
-        else if (!sameBlock && old.getBlock() instanceof EntityBlock) removeBlockEntity(pos);
+        else if (old.getBlock() != state.getBlock() && old.getBlock() instanceof EntityBlock) removeBlockEntity(pos);
         if (getBlockState(pos) != state) return false;
         if (state.getBlock() instanceof EntityBlock entityBlock) {
+            // A block entity that the old state's onRemove left in place stays if its type fits the new block.
             BlockEntity be = blockEntities.get(pos);
-            if (be != null && !sameBlock) { removeBlockEntity(pos); be = null; }
+            if (be != null && !be.getType().isValid(state)) { removeBlockEntity(pos); be = null; }
             if (be == null) {
                 be = entityBlock.newBlockEntity(pos, state);
                 if (be != null) setBlockEntity(be);

@@ -1,4 +1,5 @@
-// Stand-in for NeoForge's ModConfigSpec (net.neoforged.neoforge.common.ModConfigSpec): a built list of config values;
+// Stand-in for NeoForge's ModConfigSpec (net.neoforged.neoforge.common.ModConfigSpec): a built list of config values,
+// each giving its default until set (no file here), and getValues() is stand-in only.
 package net.neoforged.neoforge.common;
 
 import java.util.ArrayList;

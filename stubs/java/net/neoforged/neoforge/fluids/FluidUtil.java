@@ -1,4 +1,5 @@
-// Stand-in for NeoForge's FluidUtil (net.neoforged.neoforge.fluids.FluidUtil). The only fluid containers here are
+// Stand-in for NeoForge's FluidUtil (net.neoforged.neoforge.fluids.FluidUtil): the only fluid containers here are
+// vanilla-style BucketItems (exactly 1000 mB in or out, as NeoForge's bucket wrapper does); no member is stand-in only.
 package net.neoforged.neoforge.fluids;
 
 import java.util.Optional;

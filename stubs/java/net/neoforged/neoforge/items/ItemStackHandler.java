@@ -1,4 +1,5 @@
-// Stand-in for NeoForge's ItemStackHandler (net.neoforged.neoforge.items.ItemStackHandler): a list of stacks;
+// Stand-in for NeoForge's ItemStackHandler (net.neoforged.neoforge.items.ItemStackHandler): a list of stacks
+// that saves {"Items": [{Slot, id, count, components}], "Size": n}; no member is stand-in only.
 package net.neoforged.neoforge.items;
 
 import net.minecraft.core.HolderLookup;

@@ -1,4 +1,5 @@
 // Stand-in for NeoForge's DeferredHolder (net.neoforged.neoforge.registries.DeferredHolder): a lazy reference to a
+// registry entry by key, whose get() throws until the entry is registered; no member is stand-in only.
 package net.neoforged.neoforge.registries;
 
 import java.util.function.Supplier;

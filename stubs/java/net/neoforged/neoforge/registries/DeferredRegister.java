@@ -1,4 +1,5 @@
-// Stand-in for NeoForge's DeferredRegister (net.neoforged.neoforge.registries.DeferredRegister): collects named
+// Stand-in for NeoForge's DeferredRegister (net.neoforged.neoforge.registries.DeferredRegister): collects named suppliers
+// and registers their values in order when the RegisterEvent for its registry is posted on the mod bus; no member is stand-in only.
 package net.neoforged.neoforge.registries;
 
 import java.util.LinkedHashMap;

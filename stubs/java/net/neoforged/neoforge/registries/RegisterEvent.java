@@ -1,4 +1,5 @@
 // Stand-in for NeoForge's RegisterEvent (net.neoforged.neoforge.registries.RegisterEvent): fired on each mod bus once
+// per registry, whose public constructor is stand-in only (the loader builds it).
 package net.neoforged.neoforge.registries;
 
 import net.minecraft.core.Registry;

@@ -7,8 +7,8 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 
 /**
- * Holds caged bees for the apiary. One block class serves every tier; the tier passed in sizes the block entity
- * through ModuleTier.of(state).
+ * Holds caged bees for the apiary. One block class serves every tier; the tier passed in sizes the
+ * block entity through ModuleTier.of(state).
  */
 public class InputBlock extends ModuleBlock implements ModuleTier.Tiered {
     private final ModuleTier tier;

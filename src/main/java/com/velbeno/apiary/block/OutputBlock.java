@@ -7,8 +7,8 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 
 /**
- * Receives the apiary's produce, items and fluids. One block class serves every tier; the tier passed in sizes the block entity
- * through ModuleTier.of(state).
+ * Receives the apiary's produce, items and fluids. One block class serves every tier; the tier
+ * passed in sizes the block entity through ModuleTier.of(state).
  */
 public class OutputBlock extends ModuleBlock implements ModuleTier.Tiered {
     private final ModuleTier tier;

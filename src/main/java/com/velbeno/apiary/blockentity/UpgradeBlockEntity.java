@@ -151,7 +151,7 @@ public class UpgradeBlockEntity extends BlockEntity implements MenuProvider {
     }
 
     public int getProgress(int slot) {
-        return slot >= 0 && slot < progress.length ? progress[slot] : 0;
+        return progress[slot];
     }
 
     /** Every bee shares the apiary's cycle time. */
@@ -160,12 +160,11 @@ public class UpgradeBlockEntity extends BlockEntity implements MenuProvider {
     }
 
     public int getSlotStatus(int slot) {
-        return slot >= 0 && slot < status.length ? status[slot] : 0;
+        return status[slot];
     }
 
     /** Restarts the slot and forgets its bee, so a new cage is read afresh. */
     public void resetSlotProgress(int slot) {
-        if (slot < 0 || slot >= progress.length) return;
         progress[slot] = 0;
         status[slot] = 0;
         if (bees[slot] != null) bees[slot].discard();

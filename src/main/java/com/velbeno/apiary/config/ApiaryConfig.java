@@ -34,8 +34,8 @@ public final class ApiaryConfig {
         return DEBUG_BEE_PRODUCE.get();
     }
 
-    /** Tiers outside 0..3 are clamped into range. */
+    /** The output multiplier of centrifuge upgrade tier 0..3. */
     public static int centrifugeMultiplier(int tier) {
-        return CENTRIFUGE_MULTIPLIERS[Math.max(0, Math.min(CENTRIFUGE_DEFAULTS.length - 1, tier))].get();
+        return CENTRIFUGE_MULTIPLIERS[tier].get();
     }
 }

@@ -1,4 +1,5 @@
-// Stand-in for Minecraft's TranslatableContents (net.minecraft.network.chat.contents.TranslatableContents):
+// Stand-in for Minecraft's TranslatableContents (net.minecraft.network.chat.contents.TranslatableContents): a language
+// key plus arguments, resolved through Language with %s and %% placeholders, and resolve() is stand-in only.
 package net.minecraft.network.chat.contents;
 
 import java.util.Arrays;

@@ -1,4 +1,5 @@
-// Stand-in for Minecraft's RecipeManager (net.minecraft.world.item.crafting.RecipeManager): recipes by id and type.
+// Stand-in for Minecraft's RecipeManager (net.minecraft.world.item.crafting.RecipeManager): recipes by id and type, where the
+// stand-in-only reload(ResourceManager) reads data/*/recipe/**.json and builds each recipe through the serializer its "type" names.
 package net.minecraft.world.item.crafting;
 
 import com.google.gson.JsonObject;

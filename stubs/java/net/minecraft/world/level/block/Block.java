@@ -1,4 +1,5 @@
 // Stand-in for Minecraft's Block (net.minecraft.world.level.block.Block): registry holder, state definition,
+// description id and item form; no member is stand-in only.
 package net.minecraft.world.level.block;
 
 import javax.annotation.Nullable;

@@ -1,4 +1,5 @@
 // Stand-in for Minecraft's Fluid (net.minecraft.world.level.material.Fluid): registry entry with a default state,
+// a bucket item, a block form and (NeoForge) a FluidType carrying the description id; no member is stand-in only.
 package net.minecraft.world.level.material;
 
 import net.minecraft.core.registries.BuiltInRegistries;

@@ -46,8 +46,9 @@ public class MeStorageInterfaceBlock extends Block implements EntityBlock {
     @Override
     public void setPlacedBy(Level level, BlockPos pos, BlockState state, @Nullable LivingEntity placer, ItemStack stack) {
         super.setPlacedBy(level, pos, state, placer, stack);
-        // The placing player owns the grid node. Nearby apiaries rescan at once, so a second
-        // interface on one apiary is marked duplicate as soon as it is placed.
+        // The placing player owns the grid node. Nearby apiaries rescan at once; of two interfaces
+        // on one apiary, the first in scan order (north, south, west, east) exports and the other
+        // is the duplicate, so a new interface may take over from an older one.
         if (level.isClientSide) return;
         if (placer instanceof Player player && level.getBlockEntity(pos) instanceof MeStorageInterfaceBlockEntity be) {
             be.setOwningPlayer(player);

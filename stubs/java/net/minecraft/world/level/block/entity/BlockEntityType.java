@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockEntityType (net.minecraft.world.level.block.entity.BlockEntityType): a block entity factory.
+// Stand-in for Minecraft's BlockEntityType (net.minecraft.world.level.block.entity.BlockEntityType): a block entity factory and the blocks it is valid for.
 package net.minecraft.world.level.block.entity;
 
 import com.mojang.datafixers.types.Type;
@@ -11,19 +11,22 @@ import net.minecraft.world.level.block.state.BlockState;
 
 public class BlockEntityType<T extends BlockEntity> {
     private final BlockEntitySupplier<? extends T> factory;
+    private final Set<Block> validBlocks;
 
-    public BlockEntityType(BlockEntitySupplier<? extends T> factory, Set<Block> validBlocks, @Nullable Type<?> dataType) { this.factory = factory; }
+    public BlockEntityType(BlockEntitySupplier<? extends T> factory, Set<Block> validBlocks, @Nullable Type<?> dataType) { this.factory = factory; this.validBlocks = validBlocks; }
 
     @Nullable public T create(BlockPos pos, BlockState state) { return factory.create(pos, state); }
+    public boolean isValid(BlockState state) { return validBlocks.contains(state.getBlock()); }
     @Override public String toString() { return "BlockEntityType{" + BuiltInRegistries.BLOCK_ENTITY_TYPE.getKey(this) + "}"; }
 
     @FunctionalInterface public interface BlockEntitySupplier<T extends BlockEntity> { T create(BlockPos pos, BlockState state); }
 
     public static final class Builder<T extends BlockEntity> {
         private final BlockEntitySupplier<? extends T> factory;
+        private final Set<Block> validBlocks;
 
-        private Builder(BlockEntitySupplier<? extends T> factory) { this.factory = factory; }
-        public static <T extends BlockEntity> Builder<T> of(BlockEntitySupplier<? extends T> factory, Block... blocks) { return new Builder<>(factory); }
-        public BlockEntityType<T> build(@Nullable Type<?> dataType) { return new BlockEntityType<>(factory, Set.of(), dataType); }
+        private Builder(BlockEntitySupplier<? extends T> factory, Set<Block> validBlocks) { this.factory = factory; this.validBlocks = validBlocks; }
+        public static <T extends BlockEntity> Builder<T> of(BlockEntitySupplier<? extends T> factory, Block... blocks) { return new Builder<>(factory, Set.of(blocks)); }
+        public BlockEntityType<T> build(@Nullable Type<?> dataType) { return new BlockEntityType<>(factory, validBlocks, dataType); }
     }
 }

@@ -1,4 +1,5 @@
 // Stand-in for Minecraft's BlockBehaviour (net.minecraft.world.level.block.state.BlockBehaviour): block properties
+// and the overridable behaviour hooks with vanilla defaults; no member is stand-in only.
 package net.minecraft.world.level.block.state;
 
 import java.util.ArrayList;

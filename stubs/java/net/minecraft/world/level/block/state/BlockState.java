@@ -1,4 +1,5 @@
 // Stand-in for Minecraft's BlockState (net.minecraft.world.level.block.state.BlockState): a block plus property
+// values that forwards the interaction hooks to its block, and its (owner, values) constructor is stand-in only.
 package net.minecraft.world.level.block.state;
 
 import java.util.List;

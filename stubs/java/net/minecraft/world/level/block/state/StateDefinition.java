@@ -1,4 +1,5 @@
 // Stand-in for Minecraft's StateDefinition (net.minecraft.world.level.block.state.StateDefinition): every
+// combination of an owner's property values, built once, and its Factory takes (owner, values) as only the stand-in does.
 package net.minecraft.world.level.block.state;
 
 import java.util.ArrayList;

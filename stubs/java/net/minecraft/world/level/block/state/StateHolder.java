@@ -1,4 +1,5 @@
 // Stand-in for Minecraft's StateHolder (net.minecraft.world.level.block.state.StateHolder): a property-value map
+// that swaps to the sibling state of the same owner on setValue, and setSiblings is stand-in only.
 package net.minecraft.world.level.block.state;
 
 import java.util.Collection;

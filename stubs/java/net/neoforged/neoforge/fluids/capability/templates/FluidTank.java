@@ -1,4 +1,5 @@
-// Stand-in for NeoForge's FluidTank (net.neoforged.neoforge.fluids.capability.templates.FluidTank): one tank;
+// Stand-in for NeoForge's FluidTank (net.neoforged.neoforge.fluids.capability.templates.FluidTank): one tank
+// that saves {"Fluid": {id, amount}} only when not empty; no member is stand-in only.
 package net.neoforged.neoforge.fluids.capability.templates;
 
 import net.minecraft.core.HolderLookup;
