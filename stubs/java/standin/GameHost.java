@@ -42,12 +42,14 @@ import net.minecraft.world.level.storage.loot.LootParams;
 import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
+import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.Event;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.ModList;
 import net.neoforged.fml.common.Mod;
+import net.neoforged.fml.loading.FMLEnvironment;
 import net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent;
 import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
 import net.neoforged.neoforge.registries.RegisterEvent;
@@ -98,6 +100,7 @@ public final class GameHost {
         loaded = true;
         Bootstrap.bootStrap();
         ModList.setLoadedMods(mods.keySet());
+        FMLEnvironment.dist = Dist.CLIENT; // the host starts a client beside its server
         List<IEventBus> buses = new ArrayList<>();
         mods.forEach((id, modClass) -> {
             IEventBus bus = BusBuilder.builder().build();

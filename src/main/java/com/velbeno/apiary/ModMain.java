@@ -27,6 +27,7 @@ import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.config.ModConfig;
+import net.neoforged.fml.loading.FMLEnvironment;
 import net.neoforged.neoforge.capabilities.Capabilities;
 import net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent;
 import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
@@ -56,7 +57,8 @@ public class ModMain {
         ModCreativeTabs.register(modEventBus);
         Ae2CompatLoader.register(modEventBus);
 
-        modEventBus.addListener(this::registerMenuScreens);
+        // Screens are client classes, so a dedicated server never registers them.
+        if (FMLEnvironment.dist.isClient()) modEventBus.addListener(this::registerMenuScreens);
         modEventBus.addListener(this::registerCapabilities);
         modContainer.registerConfig(ModConfig.Type.COMMON, ApiaryConfig.SPEC);
         NeoForge.EVENT_BUS.addListener(this::onAddReloadListeners);

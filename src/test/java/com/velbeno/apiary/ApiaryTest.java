@@ -29,6 +29,7 @@ class ApiaryTest {
     final GameHost host = GameHost.boot();
     final BlockPos up = new BlockPos(2, 0, 2), in = up.north(), fl = up.east(), out = up.south();
     List<String> texts;
+    long backgrounds;
 
     static ItemStack item(String id, int n) {
         return new ItemStack(BuiltInRegistries.ITEM.get(ResourceLocation.parse("productivelib:upgrade_" + id)), n);
@@ -76,6 +77,7 @@ class ApiaryTest {
         GuiGraphics g = new GuiGraphics();
         s.render(g, x, y, 0f);
         texts = g.texts();
+        backgrounds = g.blits().stream().filter(b -> b.texture().endsWith("base_background.png")).count();
         return g.tooltips().stream().findFirst().orElse(List.of());
     }
 
@@ -181,6 +183,7 @@ class ApiaryTest {
         assertEquals(1, inv.getItem(10).getCount());
         assertTrue(inv.getItem(11).is(Items.POPPY));
         assertTrue(hover(0, false).containsAll(List.of("Installed: 3 / 4", "Time multiplier: x0.40")));
+        assertEquals(1, backgrounds);
         assertTrue(texts.contains("Modules missing") && texts.stream().noneMatch(t -> t.startsWith("Cycle")), texts.toString());
         build(3, IRON);
         flowers(Items.STONE);

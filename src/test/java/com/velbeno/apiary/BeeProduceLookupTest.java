@@ -39,6 +39,7 @@ class BeeProduceLookupTest {
     @Test
     void jsonProduceIndexedOnEveryReload() {
         assertEquals(List.of("2 productivebees:honeycomb_milky"), lookup("json", POPPY, false));
+        assertEquals(List.of("1 productivebees:configurable_comb productivebees:iron"), lookup("typed", POPPY, true));
         SampledOutputs s = getAllOutputsSampledWithSource(cage("json"), POPPY, host.level, false, 3);
         assertTrue(s.fromBeeProduce);
         assertEquals(6, s.items.get(0).getCount());

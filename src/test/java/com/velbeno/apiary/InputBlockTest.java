@@ -28,11 +28,13 @@ class InputBlockTest {
     final BlockPos pos = new BlockPos(2, 0, 0);
     InputBlockScreen screen;
 
-    static ItemStack bee(Item cage, int n) throws Exception {
+    static ItemStack bee(Item cage, int n) throws Exception { return bee(cage, n, "high"); }
+
+    static ItemStack bee(Item cage, int n, String productivity) throws Exception {
         ItemStack s = new ItemStack(cage, n);
         s.set(DataComponents.CUSTOM_DATA, CustomData.of(TagParser.parseTag("{entity:\"productivebees:configurable_bee\","
                 + "type:\"productivebees:iron\",name:\"Iron Bee\",\"neoforge:attachments\":{\"productivebees:attributes_handler\":"
-                + "{bee_productivity:\"productivity.high\"}}}")));
+                + "{bee_productivity:\"productivity." + productivity + "\"}}}")));
         return s;
     }
 
@@ -87,6 +89,13 @@ class InputBlockTest {
         assertTrue(g.texts().contains("Bees: 2 / 9"), g.texts().toString());
         assertEquals(List.of(List.of("Iron Bee", "", "  Productivity: High", "", "0% complete", "Resting",
                 "Hold [Shift] for details")), g.tooltips());
+        assertEquals(1, g.fills().stream().filter(f -> f.color() == 0xFFC6C6C6).count());
+        // The same kind of bee with other genes in the slot shows its own genes.
+        be.getItemHandler().setStackInSlot(0, bee(ModItems.BEE_CAGE.get(), 1, "medium"));
+        host.tick(2);
+        g = new GuiGraphics();
+        screen.render(g, at(0)[0], at(0)[1], 0f);
+        assertTrue(g.tooltips().get(0).contains("  Productivity: Medium"), g.tooltips().toString());
     }
 
     @Test

@@ -65,6 +65,7 @@ class OutputBlockTest {
         int[] p = at(s, 2);
         s.render(g, p[0] + 8, p[1] + 8, 0f);
         assertTrue(g.texts().containsAll(List.of("1k", "2M")));
+        assertEquals(1, g.fills().stream().filter(f -> f.color() == 0xFFC6C6C6).count());
         assertTrue(g.blits().stream().anyMatch(b -> b.texture().equals("minecraft:block/water_still")
                 && b.x() == p[0] && b.y() == p[1] + 11 && b.height() == 5));
         assertEquals(List.of(List.of("Water", "5000 / 16000 mB", "5.0 / 16 buckets")), g.tooltips());

@@ -1306,7 +1306,8 @@ public class BeeCombRecipeProvider {
 	
 	/**
 	 * Items with no block form come back unchanged, as the same instance. A converted stack keeps
-	 * the count and takes a bee type from the stack's custom or entity data when one is found.
+	 * the count and the bee type component, and takes a bee type from the stack's custom or entity
+	 * data when one is found.
 	 */
 	private static ItemStack asCombBlockIfRequested(ItemStack stack)
 	{
@@ -1331,6 +1332,7 @@ public class BeeCombRecipeProvider {
 		if (itemStack == null || itemStack.isEmpty()) return ItemStack.EMPTY;
 		if (itemStack.getItem() == ModItems.CONFIGURABLE_HONEYCOMB.get()) {
 			ItemStack out = new ItemStack(ModItems.CONFIGURABLE_COMB_BLOCK.get(), itemStack.getCount());
+			out.set(ModDataComponents.BEE_TYPE.get(), itemStack.get(ModDataComponents.BEE_TYPE.get()));
 			CompoundTag data = getBeeData(itemStack);
 			if (data != null) {
 				String id = deriveEntityId(data);

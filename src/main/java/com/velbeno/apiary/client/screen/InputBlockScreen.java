@@ -75,7 +75,6 @@ public class InputBlockScreen extends AbstractContainerScreen<InputBlockMenu> {
     public void render(GuiGraphics gfx, int mouseX, int mouseY, float partialTick) {
         entityRotation += partialTick * 1.5f;
 
-        this.renderBackground(gfx, mouseX, mouseY, partialTick);
         super.render(gfx, mouseX, mouseY, partialTick);
 
         renderBeeEntities(gfx, mouseX, mouseY, partialTick);
@@ -384,18 +383,15 @@ public class InputBlockScreen extends AbstractContainerScreen<InputBlockMenu> {
     }
 
     /**
-     * The cache key prefers the "type" tag, so two configurable bees sharing one entity id still
-     * get separate entities. It falls back to "entity", and is empty when there is no custom data
-     * or reading fails.
+     * The cache key is the whole bee data, so two bees sharing one entity id or bee type but with
+     * other genes still get separate entities. It is empty when there is no custom data or reading
+     * fails.
      */
     private static String getBeeKey(ItemStack cageStack) {
         try {
             CustomData data = cageStack.get(DataComponents.CUSTOM_DATA);
             if (data == null) return "";
-            CompoundTag tag = data.copyTag();
-            String type = tag.getString("type");
-            if (!type.isEmpty()) return type;
-            return tag.getString("entity");
+            return data.copyTag().toString();
         } catch (Exception e) {
             return "";
         }

@@ -48,7 +48,6 @@ public class Simple9x3Screen extends AbstractContainerScreen<AbstractContainerMe
 
     @Override
     public void render(GuiGraphics gfx, int mouseX, int mouseY, float partialTick) {
-        this.renderBackground(gfx, mouseX, mouseY, partialTick);
         super.render(gfx, mouseX, mouseY, partialTick);
         // Draw progress overlays on processing slots if provided
         if (this.menu instanceof ProgressOverlayProvider overlay) {

@@ -38,7 +38,6 @@ public class UpgradeScreen extends AbstractContainerScreen<UpgradeBlockMenu> {
 
     @Override
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
-        renderBackground(graphics, mouseX, mouseY, partialTick);
         super.render(graphics, mouseX, mouseY, partialTick);
         // Ghosts are drawn after super.render, only over empty slots.
         renderGhostUpgrades(graphics);
