@@ -1,10 +1,6 @@
 package com.velbeno.apiary;
 
 import com.mojang.logging.LogUtils;
-import com.velbeno.apiary.blockentity.FlowerBlockEntity;
-import com.velbeno.apiary.blockentity.InputBlockEntity;
-import com.velbeno.apiary.blockentity.OutputBlockEntity;
-import com.velbeno.apiary.blockentity.UpgradeBlockEntity;
 import com.velbeno.apiary.client.screen.InputBlockScreen;
 import com.velbeno.apiary.client.screen.Simple9x3Screen;
 import com.velbeno.apiary.client.screen.UpgradeScreen;
@@ -65,25 +61,23 @@ public class ModMain {
     }
 
     private void registerMenuScreens(RegisterMenuScreensEvent event) {
-        // The cast assumes the INPUT_BLOCK menu type always builds an InputBlockMenu, since
-        // InputBlockScreen needs that concrete type.
-        event.<InputBlockMenu, InputBlockScreen>register(ModMenus.INPUT_BLOCK.get(), (menu, playerInventory, title) -> new InputBlockScreen((InputBlockMenu) menu, playerInventory, title));
+        event.<InputBlockMenu, InputBlockScreen>register(ModMenus.INPUT_BLOCK.get(), (menu, playerInventory, title) -> new InputBlockScreen(menu, playerInventory, title));
         event.register(ModMenus.FLOWER_BLOCK.get(), Simple9x3Screen::new);
         event.register(ModMenus.OUTPUT_BLOCK.get(), Simple9x3Screen::new);
-        event.<UpgradeBlockMenu, UpgradeScreen>register(ModMenus.UPGRADE_BLOCK.get(), (menu, playerInventory, title) -> new UpgradeScreen((UpgradeBlockMenu) menu, playerInventory, title));
+        event.<UpgradeBlockMenu, UpgradeScreen>register(ModMenus.UPGRADE_BLOCK.get(), (menu, playerInventory, title) -> new UpgradeScreen(menu, playerInventory, title));
     }
 
     private void registerCapabilities(RegisterCapabilitiesEvent event) {
         Ae2CompatLoader.registerCapabilities(event);
         // Automation gets the insert-only view, not the raw inventory. Pipes can add one filled
         // cage per call but can never see or extract stored bees.
-        event.registerBlockEntity(Capabilities.ItemHandler.BLOCK, ModBlockEntities.INPUT_BLOCK.get(), (be, ctx) -> ((InputBlockEntity) be).getAutomationHandler());
-        event.registerBlockEntity(Capabilities.ItemHandler.BLOCK, ModBlockEntities.FLOWER_BLOCK.get(), (be, ctx) -> ((FlowerBlockEntity) be).getItemHandler());
-        event.registerBlockEntity(Capabilities.ItemHandler.BLOCK, ModBlockEntities.OUTPUT_BLOCK.get(), (be, ctx) -> ((OutputBlockEntity) be).getItemHandler());
-        event.registerBlockEntity(Capabilities.ItemHandler.BLOCK, ModBlockEntities.UPGRADE_BLOCK.get(), (be, ctx) -> ((UpgradeBlockEntity) be).getItemHandler());
+        event.registerBlockEntity(Capabilities.ItemHandler.BLOCK, ModBlockEntities.INPUT_BLOCK.get(), (be, ctx) -> be.getAutomationHandler());
+        event.registerBlockEntity(Capabilities.ItemHandler.BLOCK, ModBlockEntities.FLOWER_BLOCK.get(), (be, ctx) -> be.getItemHandler());
+        event.registerBlockEntity(Capabilities.ItemHandler.BLOCK, ModBlockEntities.OUTPUT_BLOCK.get(), (be, ctx) -> be.getItemHandler());
+        event.registerBlockEntity(Capabilities.ItemHandler.BLOCK, ModBlockEntities.UPGRADE_BLOCK.get(), (be, ctx) -> be.getItemHandler());
         // The output block exposes both an item and a fluid capability. Both must stay registered
         // for it to drain items and fluids.
-        event.registerBlockEntity(Capabilities.FluidHandler.BLOCK, ModBlockEntities.OUTPUT_BLOCK.get(), (be, ctx) -> ((OutputBlockEntity) be).getCombinedFluidHandler());
+        event.registerBlockEntity(Capabilities.FluidHandler.BLOCK, ModBlockEntities.OUTPUT_BLOCK.get(), (be, ctx) -> be.getCombinedFluidHandler());
     }
 
     private void onAddReloadListeners(AddReloadListenerEvent event) {

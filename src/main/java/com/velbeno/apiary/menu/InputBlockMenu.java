@@ -12,7 +12,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.inventory.ContainerData;
-import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -92,7 +91,7 @@ public class InputBlockMenu extends AbstractContainerMenu implements ProgressOve
     }
 
     public InputBlockMenu(int id, Inventory inv, @Nullable InputBlockEntity be) {
-        super((MenuType) ModMenus.INPUT_BLOCK.get(), id);
+        super(ModMenus.INPUT_BLOCK.get(), id);
         this.blockEntity = be;
         // 27 is the fallback without a block entity. Every data block's count comes from this, so
         // client and server must reach the same value or synced indices shift.

@@ -11,7 +11,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.inventory.ContainerData;
-import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.inventory.SimpleContainerData;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
@@ -38,7 +37,7 @@ public class OutputBlockMenu extends AbstractContainerMenu implements FluidSlotP
     private final ContainerData fluidData;
 
     public OutputBlockMenu(int windowId, Inventory playerInventory, OutputBlockEntity blockEntity) {
-        super((MenuType) ModMenus.OUTPUT_BLOCK.get(), windowId);
+        super(ModMenus.OUTPUT_BLOCK.get(), windowId);
         this.blockEntity = blockEntity;
         // 27 is the fallback without a block entity. The data slot count comes from it, so client
         // and server must agree.

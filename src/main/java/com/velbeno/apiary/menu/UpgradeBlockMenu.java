@@ -9,7 +9,6 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ContainerData;
-import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.inventory.SimpleContainerData;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
@@ -39,7 +38,7 @@ public class UpgradeBlockMenu extends AbstractContainerMenu {
     }
 
     public UpgradeBlockMenu(int id, Inventory inv, @Nullable UpgradeBlockEntity be) {
-        super((MenuType) ModMenus.UPGRADE_BLOCK.get(), id);
+        super(ModMenus.UPGRADE_BLOCK.get(), id);
         this.blockEntity = be;
 
         // The slots apply the block entity's rules themselves, so the fallback handler without a

@@ -192,7 +192,7 @@ public class Simple9x3Screen extends AbstractContainerScreen<AbstractContainerMe
         int tint = ext.getTintColor(fluid);
         // capacity is clamped to 1, and amounts above capacity draw as full. Example: 4000 of 8000
         // mB gives ratio 0.5, fillH 8, yOffset 8.
-        float fillRatio = Math.min(1f, (float) fluid.getAmount() / (float) Math.max(1, capacity));
+        float fillRatio = Math.min(1f, (float) fluid.getAmount() / Math.max(1, capacity));
         // At least one pixel, so any non-empty fluid stays visible.
         int fillH = Math.max(1, Math.round(16f * fillRatio));
         int yOffset = 16 - fillH; // bottom aligned
@@ -227,7 +227,7 @@ public class Simple9x3Screen extends AbstractContainerScreen<AbstractContainerMe
             int max = Math.max(1, pov.getOverlayMax(i));
             // Zero progress draws no bar. Any positive progress draws at least one pixel.
             if (progress <= 0) continue;
-            float ratio = Math.min(1f, (float) progress / (float) max);
+            float ratio = Math.min(1f, (float) progress / max);
             int sx = this.leftPos + slot.x;
             int sy = this.topPos + slot.y;
             int innerW = 16;
