@@ -12,6 +12,7 @@ import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -36,7 +37,7 @@ public class ServerLevel extends Level {
         boolean fresh = false;
         if (client.getBlockState(pos) != state) {
             BlockEntity before = client.getBlockEntity(pos);
-            client.setBlock(pos, state, UPDATE_ALL);
+            client.setBlock(pos, state, Block.UPDATE_ALL);
             fresh = client.getBlockEntity(pos) != before;
         }
         BlockEntity be = getBlockEntity(pos), clientBe = client.getBlockEntity(pos);

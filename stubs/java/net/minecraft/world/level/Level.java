@@ -31,7 +31,6 @@ import net.neoforged.neoforge.event.tick.LevelTickEvent;
 import org.jetbrains.annotations.Nullable;
 
 public abstract class Level {
-    public static final int UPDATE_NEIGHBORS = 1, UPDATE_CLIENTS = 2, UPDATE_MOVE_BY_PISTON = 64, UPDATE_ALL = 3;
     public final boolean isClientSide;
     public final RandomSource random = RandomSource.create();
     private final Map<BlockPos, BlockState> states = new HashMap<>();
@@ -52,16 +51,16 @@ public abstract class Level {
 
     public BlockState getBlockState(BlockPos pos) { return states.getOrDefault(pos, Blocks.AIR.defaultBlockState()); }
 
-    public boolean setBlockAndUpdate(BlockPos pos, BlockState state) { return setBlock(pos, state, UPDATE_ALL); }
+    public boolean setBlockAndUpdate(BlockPos pos, BlockState state) { return setBlock(pos, state, Block.UPDATE_ALL); }
 
-    public boolean removeBlock(BlockPos pos, boolean isMoving) { return setBlock(pos, Blocks.AIR.defaultBlockState(), UPDATE_ALL | (isMoving ? UPDATE_MOVE_BY_PISTON : 0)); }
+    public boolean removeBlock(BlockPos pos, boolean isMoving) { return setBlock(pos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL | (isMoving ? Block.UPDATE_MOVE_BY_PISTON : 0)); }
 
     public boolean setBlock(BlockPos pos, BlockState state, int flags) {
         BlockState old = getBlockState(pos);
         if (old == state) return false;
         pos = pos.immutable();
         if (state == Blocks.AIR.defaultBlockState()) states.remove(pos); else states.put(pos, state);
-        if (!isClientSide) old.onRemove(this, pos, state, (flags & UPDATE_MOVE_BY_PISTON) != 0);
+        if (!isClientSide) old.onRemove(this, pos, state, (flags & Block.UPDATE_MOVE_BY_PISTON) != 0);
         else if (old.getBlock() != state.getBlock() && old.getBlock() instanceof EntityBlock) removeBlockEntity(pos);
         if (getBlockState(pos) != state) return false;
         if (state.getBlock() instanceof EntityBlock entityBlock) {
@@ -73,8 +72,8 @@ public abstract class Level {
                 if (be != null) setBlockEntity(be);
             } else be.setBlockState(state);
         }
-        if ((flags & UPDATE_CLIENTS) != 0) sendBlockUpdated(pos, old, state, flags);
-        if ((flags & UPDATE_NEIGHBORS) != 0) updateNeighborsAt(pos, old.getBlock());
+        if ((flags & Block.UPDATE_CLIENTS) != 0) sendBlockUpdated(pos, old, state, flags);
+        if ((flags & Block.UPDATE_NEIGHBORS) != 0) updateNeighborsAt(pos, old.getBlock());
         return true;
     }
 

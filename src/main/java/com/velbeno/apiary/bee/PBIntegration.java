@@ -380,9 +380,8 @@ public final class PBIntegration {
             int purity = level.getRandom().nextInt(4) + 1;
 
             if (attribute == GeneAttribute.TYPE) {
-                // 8 is the NBT string tag type. A non-string or absent type falls back to beeKey,
-                // and so does an empty one below.
-                String type = cageData.contains("type", 8) ? cageData.getString("type") : beeKey;
+                // A non-string or absent type falls back to beeKey, and so does an empty one below.
+                String type = cageData.contains("type", Tag.TAG_STRING) ? cageData.getString("type") : beeKey;
                 if (type.isEmpty()) type = beeKey;
                 debugLog("Gene sampler: TYPE gene for {} \u2192 type={}, purity={}", beeKey, type, purity);
                 return Gene.getStack(type, purity);
@@ -700,7 +699,7 @@ public final class PBIntegration {
         // Null and empty input both become an immutable empty list. A non-empty input always gets
         // a new mutable list.
         if (produce == null || produce.isEmpty()) return Collections.emptyList();
-        List<ItemStack> copies = new java.util.ArrayList<>(produce.size());
+        List<ItemStack> copies = new ArrayList<>(produce.size());
         for (ItemStack s : produce) {
             if (s == null || s.isEmpty()) continue;
             copies.add(s.copy());
@@ -798,6 +797,8 @@ public final class PBIntegration {
         // Pull-and-restore on exit, via try/finally so a thrown action still restores the
         // apiary-core block. We only restore when we actually swapped; otherwise there's
         // nothing to undo and we avoid a no-op setBlock.
+        // Every swap sets blocks with UPDATE_KNOWN_SHAPE alone: no neighbour updates and no client
+        // sync for the temporary block.
         boolean placed = false;
         boolean wasInContext = inFlowerContext;
         // Nested calls save and restore this flag instead of clearing it, so an inner swap cannot
@@ -805,7 +806,7 @@ public final class PBIntegration {
         inFlowerContext = true;
         try {
             if (isFilledAmber(flower)) {
-                level.setBlock(pos, ModBlocks.AMBER.get().defaultBlockState(), UPDATE_KNOWN_SHAPE);
+                level.setBlock(pos, ModBlocks.AMBER.get().defaultBlockState(), Block.UPDATE_KNOWN_SHAPE);
                 // The amber's block entity gets the flower's encased-entity tag so amber-based
                 // bees can see the mob. An empty id triggers a one-time warning.
                 if (level.getBlockEntity(pos) instanceof AmberBlockEntity amber) {
@@ -825,14 +826,14 @@ public final class PBIntegration {
                 // still placed and must be put back in the finally block.
                 placed = true;
             } else if (flower.getItem() instanceof BlockItem bi) {
-                level.setBlock(pos, bi.getBlock().defaultBlockState(), UPDATE_KNOWN_SHAPE);
+                level.setBlock(pos, bi.getBlock().defaultBlockState(), Block.UPDATE_KNOWN_SHAPE);
                 placed = true;
             } else {
                 // Fluid-carrying items are placed as their fluid's block.
                 BlockState fluidBlock = getFluidBlockState(flower);
                 // Items that are neither blocks nor fluid containers cause no swap.
                 if (fluidBlock != null) {
-                    level.setBlock(pos, fluidBlock, UPDATE_KNOWN_SHAPE);
+                    level.setBlock(pos, fluidBlock, Block.UPDATE_KNOWN_SHAPE);
                     placed = true;
                 }
             }
@@ -842,15 +843,12 @@ public final class PBIntegration {
                 // Restores the exact BlockState captured before the swap. This runs only when
                 // something was placed, so a flower that maps to no block leaves the core block
                 // untouched.
-                level.setBlock(pos, original, UPDATE_KNOWN_SHAPE);
+                level.setBlock(pos, original, Block.UPDATE_KNOWN_SHAPE);
             }
             // restore the enclosing context (false at top level, true during a nested call)
             inFlowerContext = wasInContext;
         }
     }
-
-    // setBlock flag 16: no neighbour updates and no client sync for the temporary swap.
-    private static final int UPDATE_KNOWN_SHAPE = 16;
 
     /**
      * Whether {@code stack} is a filled-amber flower: PB's amber block item carrying an

@@ -9,6 +9,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.core.NonNullList;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.player.Inventory;
@@ -65,9 +66,8 @@ public class FlowerBlockEntity extends BlockEntity implements MenuProvider, Tier
     @Override
     protected void loadAdditional(CompoundTag tag, HolderLookup.Provider provider) {
         super.loadAdditional(tag, provider);
-        // 10 is the NBT id for a compound tag. Deserializing resizes the handler to the saved
-        // size, which may be below this tier's size.
-        if (tag.contains("inv", 10)) {
+        // Deserializing resizes the handler to the saved size, which may be below this tier's size.
+        if (tag.contains("inv", Tag.TAG_COMPOUND)) {
             itemHandler.deserializeNBT(provider, tag.getCompound("inv"));
             // Saved inventory may be smaller than this tier; grow it and keep the stored stacks
             if (itemHandler.getSlots() < slotCount) {

@@ -13,6 +13,7 @@ import net.minecraft.core.HolderLookup;
 import net.minecraft.core.NonNullList;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
@@ -23,6 +24,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.component.CustomData;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.neoforge.items.IItemHandler;
@@ -189,13 +191,13 @@ public class InputBlockEntity extends BlockEntity implements MenuProvider, Tiere
 
     // Sends a block update to clients only when the bee count actually changed
     private void markUpdated() {
-        // Flag 3 updates neighbours and sends the change to clients. A change that keeps the
+        // UPDATE_ALL updates neighbours and sends the change to clients. A change that keeps the
         // count, such as swapping one stored bee for another, sends nothing.
         if (level != null && !level.isClientSide) {
             int count = getBeeCount();
             if (count == lastSyncedBeeCount) return;
             lastSyncedBeeCount = count;
-            level.sendBlockUpdated(getBlockPos(), getBlockState(), getBlockState(), 3);
+            level.sendBlockUpdated(getBlockPos(), getBlockState(), getBlockState(), Block.UPDATE_ALL);
         }
     }
 
@@ -223,7 +225,7 @@ public class InputBlockEntity extends BlockEntity implements MenuProvider, Tiere
     @Override
     protected void loadAdditional(CompoundTag tag, HolderLookup.Provider provider) {
         super.loadAdditional(tag, provider);
-        if (tag.contains("inv", 10)) {
+        if (tag.contains("inv", Tag.TAG_COMPOUND)) {
             itemHandler.deserializeNBT(provider, tag.getCompound("inv"));
             // Saved inventory may be smaller than this tier; grow it and keep the stored stacks
             if (itemHandler.getSlots() < slotCount) {

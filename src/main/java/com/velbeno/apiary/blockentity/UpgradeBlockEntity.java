@@ -422,7 +422,7 @@ public class UpgradeBlockEntity extends BlockEntity implements MenuProvider {
     @Override
     protected void loadAdditional(CompoundTag tag, HolderLookup.Provider provider) {
         super.loadAdditional(tag, provider);
-        if (tag.contains("inv", 10)) itemHandler.deserializeNBT(provider, tag.getCompound("inv"));
+        if (tag.contains("inv", Tag.TAG_COMPOUND)) itemHandler.deserializeNBT(provider, tag.getCompound("inv"));
         pendingItems.clear();
         ListTag items = tag.getList("pending_items", Tag.TAG_COMPOUND);
         for (int k = 0; k < items.size(); k++) {

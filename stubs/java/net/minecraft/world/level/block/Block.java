@@ -19,7 +19,7 @@ import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.Property;
 
 public class Block extends BlockBehaviour implements ItemLike {
-    public static final int UPDATE_ALL_IMMEDIATE = 11;
+    public static final int UPDATE_NEIGHBORS = 1, UPDATE_CLIENTS = 2, UPDATE_ALL = 3, UPDATE_ALL_IMMEDIATE = 11, UPDATE_KNOWN_SHAPE = 16, UPDATE_MOVE_BY_PISTON = 64;
     private final Holder.Reference<Block> builtInRegistryHolder = BuiltInRegistries.BLOCK.createIntrusiveHolder(this);
     protected final StateDefinition<Block, BlockState> stateDefinition;
     private BlockState defaultBlockState;

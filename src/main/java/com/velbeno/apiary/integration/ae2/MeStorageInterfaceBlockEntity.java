@@ -23,6 +23,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.util.Mth;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.neoforge.fluids.FluidStack;
@@ -193,7 +194,7 @@ public final class MeStorageInterfaceBlockEntity extends BlockEntity
     }
 
     private void updateActiveState() {
-        // Only the server writes ACTIVE. Flag 3 both notifies neighbours and sends the change to
+        // Only the server writes ACTIVE. UPDATE_ALL both notifies neighbours and sends the change to
         // clients, and it is skipped when the value already matches.
         if (level == null || level.isClientSide) {
             return;
@@ -202,7 +203,7 @@ public final class MeStorageInterfaceBlockEntity extends BlockEntity
         boolean active = canExport();
         if (state.hasProperty(MeStorageInterfaceBlock.ACTIVE)
                 && state.getValue(MeStorageInterfaceBlock.ACTIVE) != active) {
-            level.setBlock(worldPosition, state.setValue(MeStorageInterfaceBlock.ACTIVE, active), 3);
+            level.setBlock(worldPosition, state.setValue(MeStorageInterfaceBlock.ACTIVE, active), Block.UPDATE_ALL);
         }
     }
 
