@@ -1,5 +1,6 @@
 package com.velbeno.apiary.client.screen;
 
+import com.velbeno.apiary.blockentity.UpgradeBlockEntity;
 import com.velbeno.apiary.integration.ProductiveLibUpgrades;
 import com.velbeno.apiary.menu.UpgradeBlockMenu;
 import com.velbeno.apiary.registry.ModItems;
@@ -27,7 +28,7 @@ public class UpgradeScreen extends AbstractContainerScreen<UpgradeBlockMenu> {
      * A static cache shared by every instance and filled on first use. An entry that came out
      * EMPTY stays EMPTY and is never retried.
      */
-    private static final ItemStack[] GHOST_STACKS = new ItemStack[5];
+    private static final ItemStack[] GHOST_STACKS = new ItemStack[UpgradeBlockEntity.UPGRADE_SLOTS];
 
     public UpgradeScreen(UpgradeBlockMenu menu, Inventory playerInventory, Component title) {
         super(menu, playerInventory, title);
@@ -46,7 +47,7 @@ public class UpgradeScreen extends AbstractContainerScreen<UpgradeBlockMenu> {
     }
 
     private void renderGhostUpgrades(GuiGraphics graphics) {
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < UpgradeBlockEntity.UPGRADE_SLOTS; i++) {
             Slot slot = this.menu.slots.get(i);
             if (slot.hasItem()) continue; // real item shown instead
 
@@ -76,7 +77,7 @@ public class UpgradeScreen extends AbstractContainerScreen<UpgradeBlockMenu> {
         // the slot order 0 to 4.
         int[] filledColors = {0x182244AA, 0x1822AA22, 0x18AA7711, 0x186622AA, 0x18AA3311};
         
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < UpgradeBlockEntity.UPGRADE_SLOTS; i++) {
             Slot slot = this.menu.slots.get(i);
             int sx = this.leftPos + slot.x - 1;
             int sy = this.topPos + slot.y - 1;
@@ -94,11 +95,11 @@ public class UpgradeScreen extends AbstractContainerScreen<UpgradeBlockMenu> {
     private ItemStack getGhostStackForSlot(int slot) {
         if (GHOST_STACKS[slot] == null) {
             GHOST_STACKS[slot] = switch (slot) {
-                case 0 -> new ItemStack(ProductiveLibUpgrades.TIME);
-                case 1 -> new ItemStack(ProductiveLibUpgrades.PRODUCTIVITY);
-                case 2 -> new ItemStack(ProductiveLibUpgrades.COMB_BLOCK);
-                case 3 -> new ItemStack(ProductiveLibUpgrades.GENE_SAMPLER);
-                case 4 -> {
+                case UpgradeBlockEntity.SLOT_TIME -> new ItemStack(ProductiveLibUpgrades.TIME);
+                case UpgradeBlockEntity.SLOT_PRODUCTIVITY -> new ItemStack(ProductiveLibUpgrades.PRODUCTIVITY);
+                case UpgradeBlockEntity.SLOT_COMB -> new ItemStack(ProductiveLibUpgrades.COMB_BLOCK);
+                case UpgradeBlockEntity.SLOT_GENE -> new ItemStack(ProductiveLibUpgrades.GENE_SAMPLER);
+                case UpgradeBlockEntity.SLOT_CENTRIFUGE -> {
                     // Any exception creating the centrifuge item caches EMPTY. Empty slot 4 then
                     // shows no ghost and no custom tooltip.
                     try {
@@ -116,7 +117,7 @@ public class UpgradeScreen extends AbstractContainerScreen<UpgradeBlockMenu> {
     @Override
     protected void renderTooltip(GuiGraphics graphics, int mouseX, int mouseY) {
         // Check if hovering over an upgrade slot
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < UpgradeBlockEntity.UPGRADE_SLOTS; i++) {
             Slot slot = this.menu.slots.get(i);
             // The 16x16 hover test is relative to leftPos/topPos.
             if (isHovering(slot.x, slot.y, 16, 16, mouseX, mouseY)) {
@@ -142,7 +143,7 @@ public class UpgradeScreen extends AbstractContainerScreen<UpgradeBlockMenu> {
         Component heading = displayStack.getHoverName();
 
         return switch (slot) {
-            case 0 -> { // TIME
+            case UpgradeBlockEntity.SLOT_TIME -> {
                 double per = ProductiveBeesConfig.UPGRADES.timeBonus.get();
                 // Example: timeBonus 0.2 with 3 upgrades gives 1 - 0.6 = 0.40. The result is
                 // clamped at 0, so 6 upgrades show 0.00 rather than a negative value.
@@ -153,7 +154,7 @@ public class UpgradeScreen extends AbstractContainerScreen<UpgradeBlockMenu> {
                     Component.translatable("tooltip.mystianapiary.upgrade.time_multiplier", String.format("%.2f", mult))
                 );
             }
-            case 1 -> { // PRODUCTIVITY
+            case UpgradeBlockEntity.SLOT_PRODUCTIVITY -> {
                 double pm = 1.0;
                 if (!stack.isEmpty()) {
                     int tier = ProductiveLibUpgrades.productivityTier(stack);
@@ -177,14 +178,14 @@ public class UpgradeScreen extends AbstractContainerScreen<UpgradeBlockMenu> {
                     Component.translatable("tooltip.mystianapiary.upgrade.output_multiplier", String.format("%.2f", pm))
                 );
             }
-            case 2 -> { // COMB
+            case UpgradeBlockEntity.SLOT_COMB -> {
                 boolean active = count > 0;
                 yield List.of(
                     heading,
                     Component.translatable("tooltip.mystianapiary.upgrade.installed", Component.translatable(active ? "word.mystianapiary.yes" : "word.mystianapiary.no"))
                 );
             }
-            case 3 -> { // GENE
+            case UpgradeBlockEntity.SLOT_GENE -> {
                 // samplerChance is treated as a fraction. 0.05 × 2 upgrades × 100 shows as 10.0.
                 double chance = ProductiveBeesConfig.UPGRADES.samplerChance.get() * count * 100.0;
                 yield List.of(
@@ -193,7 +194,7 @@ public class UpgradeScreen extends AbstractContainerScreen<UpgradeBlockMenu> {
                     Component.translatable("tooltip.mystianapiary.upgrade.sampler_chance", String.format("%.1f", chance))
                 );
             }
-            case 4 -> { // CENTRIFUGE
+            case UpgradeBlockEntity.SLOT_CENTRIFUGE -> {
                 boolean active = count > 0;
                 yield List.of(
                     heading,
@@ -210,7 +211,7 @@ public class UpgradeScreen extends AbstractContainerScreen<UpgradeBlockMenu> {
         // Use shared panel background
         graphics.blit(TEXTURE, this.leftPos, this.topPos, 0, 0, this.imageWidth, this.imageHeight);
         // Draw slot frames behind slots 3 and 4
-        for (int s = 3; s <= 4; s++) {
+        for (int s = UpgradeBlockEntity.SLOT_GENE; s <= UpgradeBlockEntity.SLOT_CENTRIFUGE; s++) {
             // Draws an 18x18 bevel around the 16x16 slot: dark top and left edges, white bottom
             // and right edges, grey inside.
             Slot extraSlot = this.menu.slots.get(s);
