@@ -46,16 +46,13 @@ public class OutputBlockMenu extends AbstractContainerMenu implements FluidSlotP
         // slots, the low amount half of tank 2 sits at 3 * 27 + 2 = 83.
         this.dataSize = this.slotCount * 4;
 
-        int sc = this.slotCount;
-        int ds = this.dataSize;
-
         // Register all slots
         IItemHandler itemHandler = blockEntity != null
                 ? blockEntity.getItemHandler()
-                : new ItemStackHandler(sc);
-        for (int i = 0; i < sc; i++) {
+                : new ItemStackHandler(slotCount);
+        for (int i = 0; i < slotCount; i++) {
             addSlot(new OutputSlotItemHandler(itemHandler, i,
-                    TierGuiLayout.slotX(sc, i), TierGuiLayout.slotY(sc, i)));
+                    TierGuiLayout.slotX(slotCount, i), TierGuiLayout.slotY(slotCount, i)));
         }
         addPlayerInventorySlots(playerInventory);
 
@@ -69,10 +66,10 @@ public class OutputBlockMenu extends AbstractContainerMenu implements FluidSlotP
             this.fluidData = new ContainerData() {
                 @Override
                 public int get(int index) {
-                    if (index < 0 || index >= ds) return 0;
+                    if (index < 0 || index >= dataSize) return 0;
 
-                    int slot = index % sc;
-                    int field = index / sc;
+                    int slot = index % slotCount;
+                    int field = index / slotCount;
 
                     FluidTank tank = blockEntity.getFluidTank(slot);
                     // An empty or missing tank reports 0 in all four fields, which the client
@@ -103,12 +100,12 @@ public class OutputBlockMenu extends AbstractContainerMenu implements FluidSlotP
 
                 @Override
                 public int getCount() {
-                    return ds;
+                    return dataSize;
                 }
             };
         } else {
             // Client: create empty data (filled by the server's data slot sync)
-            this.fluidData = new SimpleContainerData(ds);
+            this.fluidData = new SimpleContainerData(dataSize);
         }
 
         addDataSlots(fluidData);
@@ -176,18 +173,17 @@ public class OutputBlockMenu extends AbstractContainerMenu implements FluidSlotP
     }
 
     private void addPlayerInventorySlots(Inventory playerInventory) {
-        int sc = slotCount;
-        int invY = TierGuiLayout.playerInvY(sc);
-        int hotbarY = TierGuiLayout.hotbarY(sc);
+        int invY = TierGuiLayout.playerInvY(slotCount);
+        int hotbarY = TierGuiLayout.hotbarY(slotCount);
 
         for (int row = 0; row < 3; row++)
             for (int col = 0; col < 9; col++)
                 addSlot(new Slot(playerInventory, col + row * 9 + 9,
-                        TierGuiLayout.playerX(sc, col), invY + row * 18));
+                        TierGuiLayout.playerX(slotCount, col), invY + row * 18));
 
         for (int col = 0; col < 9; col++)
             addSlot(new Slot(playerInventory, col,
-                    TierGuiLayout.playerX(sc, col), hotbarY));
+                    TierGuiLayout.playerX(slotCount, col), hotbarY));
     }
 
     @Override

@@ -5,14 +5,22 @@ import com.velbeno.apiary.menu.ItemCountProvider;
 import com.velbeno.apiary.menu.ProgressOverlayProvider;
 import com.velbeno.apiary.menu.TierGuiLayout;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import net.minecraft.ChatFormatting;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
+import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.InventoryMenu;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
+import net.neoforged.neoforge.client.extensions.common.IClientFluidTypeExtensions;
+import net.neoforged.neoforge.fluids.FluidStack;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -55,20 +63,20 @@ public class Simple9x3Screen extends AbstractContainerScreen<AbstractContainerMe
             drawProgressOverlays(gfx, overlay);
         }
         // Fluid slot tooltip
-        if (this.menu instanceof com.velbeno.apiary.menu.FluidSlotProvider fsp && hoveredSlot != null && !hoveredSlot.hasItem()) {
+        if (this.menu instanceof FluidSlotProvider fsp && hoveredSlot != null && !hoveredSlot.hasItem()) {
             int hoveredIndex = this.menu.slots.indexOf(hoveredSlot);
             // Fluid slots are taken to be the first getFluidSlotCount() menu slots, so a menu slot
             // index doubles as the fluid index.
             if (hoveredIndex >= 0 && hoveredIndex < fsp.getFluidSlotCount()) {
-                net.neoforged.neoforge.fluids.FluidStack fs = fsp.getFluidInSlot(hoveredIndex);
+                FluidStack fs = fsp.getFluidInSlot(hoveredIndex);
                 if (!fs.isEmpty()) {
-                    java.util.List<Component> lines = new java.util.ArrayList<>();
+                    List<Component> lines = new ArrayList<>();
                     // Fluid name/hover
-                    lines.add(fs.getHoverName().copy().withStyle(net.minecraft.ChatFormatting.AQUA));
+                    lines.add(fs.getHoverName().copy().withStyle(ChatFormatting.AQUA));
                     // Amount in mB plus capacity
-                    lines.add(Component.translatable("tooltip.mystianapiary.fluid_amount", fs.getAmount(), fsp.getFluidCapacity()).withStyle(net.minecraft.ChatFormatting.GRAY));
+                    lines.add(Component.translatable("tooltip.mystianapiary.fluid_amount", fs.getAmount(), fsp.getFluidCapacity()).withStyle(ChatFormatting.GRAY));
                     // Buckets representation
-                    lines.add(Component.translatable("tooltip.mystianapiary.fluid_buckets", String.format("%.1f", fs.getAmount() / 1000.0), fsp.getFluidCapacity()/1000).withStyle(net.minecraft.ChatFormatting.DARK_GRAY));
+                    lines.add(Component.translatable("tooltip.mystianapiary.fluid_buckets", String.format("%.1f", fs.getAmount() / 1000.0), fsp.getFluidCapacity()/1000).withStyle(ChatFormatting.DARK_GRAY));
                     // Bucket example: 2500 mB shows as 2.5. Capacity uses integer division, so
                     // 8500 shows as 8 and anything under 1000 as 0.
                     gfx.renderComponentTooltip(this.font, lines, mouseX, mouseY);
@@ -79,9 +87,8 @@ public class Simple9x3Screen extends AbstractContainerScreen<AbstractContainerMe
             }
         }
         // Extended tooltip for processing slot (overlay slots)
-        Slot hovered = hoveredSlot; // vanilla field
-        if (this.menu instanceof ProgressOverlayProvider overlay && hovered != null && hovered.hasItem()) {
-            int hoveredIndex = this.menu.slots.indexOf(hovered);
+        if (this.menu instanceof ProgressOverlayProvider overlay && hoveredSlot != null && hoveredSlot.hasItem()) {
+            int hoveredIndex = this.menu.slots.indexOf(hoveredSlot);
             if (hoveredIndex >= 0) {
                 int start = overlay.getOverlaySlotStart();
                 int count = overlay.getOverlaySlotCount();
@@ -93,10 +100,10 @@ public class Simple9x3Screen extends AbstractContainerScreen<AbstractContainerMe
                     // max is clamped to 1 to avoid dividing by zero. Progress 37 of 120 gives
                     // floor(30.8) = 30%. Progress above max shows over 100%.
                     int pct = (int) Math.floor(progress * 100f / max);
-                    java.util.List<Component> lines = new java.util.ArrayList<>(this.getTooltipFromItem(this.minecraft, hovered.getItem()));
+                    List<Component> lines = new ArrayList<>(this.getTooltipFromItem(this.minecraft, hoveredSlot.getItem()));
                     lines.add(Component.literal(pct + "%").withStyle(s -> s.withColor(0x55FF55)));
-                    int allowedCap = hovered.getMaxStackSize(hovered.getItem()); // capacity of this slot for this item
-                    int have = hovered.getItem().getCount();
+                    int allowedCap = hoveredSlot.getMaxStackSize(hoveredSlot.getItem()); // capacity of this slot for this item
+                    int have = hoveredSlot.getItem().getCount();
                     // Warns only when the stored count exceeds what this slot accepts for the
                     // item.
                     if (have > allowedCap) {
@@ -109,18 +116,18 @@ public class Simple9x3Screen extends AbstractContainerScreen<AbstractContainerMe
             }
         }
         // Generic stack quantity tooltip for configured fluid modules: show quantity on hover when count > 1 outside overlay range.
-        if (this.menu instanceof com.velbeno.apiary.menu.FluidSlotProvider && hovered != null && hovered.hasItem()) {
+        if (this.menu instanceof FluidSlotProvider && hoveredSlot != null && hoveredSlot.hasItem()) {
             // Only show if hovering a module slot (not player inventory)
-            int idx = this.menu.slots.indexOf(hovered);
+            int idx = this.menu.slots.indexOf(hoveredSlot);
             if (idx >= 0 && idx < this.moduleSlots) { // module slot
-                ItemStack st = hovered.getItem();
+                ItemStack st = hoveredSlot.getItem();
                 // Can exceed the stack's own count when an ItemCountProvider reports a larger
                 // stored amount.
                 int have = slotCount(idx, st);
                 // A single item falls through to the plain vanilla tooltip.
                 if (have > 1) {
                     // Build custom tooltip list: original item tooltip followed by a quantity line
-                    java.util.List<Component> lines = new java.util.ArrayList<>(this.getTooltipFromItem(this.minecraft, st));
+                    List<Component> lines = new ArrayList<>(this.getTooltipFromItem(this.minecraft, st));
                     // Short format: use short encoding unless shift held
                        String q = hasShiftDown() ? Integer.toString(have) : GuiPanel.count(have);
                     lines.add(Component.translatable("tooltip.mystianapiary.quantity", q).withStyle(ChatFormatting.GRAY));
@@ -173,7 +180,7 @@ public class Simple9x3Screen extends AbstractContainerScreen<AbstractContainerMe
                 Slot slot = this.menu.slots.get(i);
                 // Skip if item occupies this slot (not visible)
                 if (slot.hasItem()) continue;
-                net.neoforged.neoforge.fluids.FluidStack fs = fsp.getFluidInSlot(i);
+                FluidStack fs = fsp.getFluidInSlot(i);
                 if (fs.isEmpty()) continue;
                 // Draw fluid level inside the 16x16 area located at slot coordinates
                 int x = this.leftPos + slot.x;
@@ -183,12 +190,12 @@ public class Simple9x3Screen extends AbstractContainerScreen<AbstractContainerMe
         }
     }
 
-    private void renderFluidInSlot(GuiGraphics gfx, net.neoforged.neoforge.fluids.FluidStack fluid, int x, int y, int capacity) {
-        net.neoforged.neoforge.client.extensions.common.IClientFluidTypeExtensions ext = net.neoforged.neoforge.client.extensions.common.IClientFluidTypeExtensions.of(fluid.getFluid());
-        net.minecraft.resources.ResourceLocation stillTex = ext.getStillTexture(fluid);
+    private void renderFluidInSlot(GuiGraphics gfx, FluidStack fluid, int x, int y, int capacity) {
+        IClientFluidTypeExtensions ext = IClientFluidTypeExtensions.of(fluid.getFluid());
+        ResourceLocation stillTex = ext.getStillTexture(fluid);
         // A fluid without a still texture draws nothing.
         if (stillTex == null) return;
-        net.minecraft.client.renderer.texture.TextureAtlasSprite sprite = this.minecraft.getTextureAtlas(net.minecraft.world.inventory.InventoryMenu.BLOCK_ATLAS).apply(stillTex);
+        TextureAtlasSprite sprite = this.minecraft.getTextureAtlas(InventoryMenu.BLOCK_ATLAS).apply(stillTex);
         int tint = ext.getTintColor(fluid);
         // capacity is clamped to 1, and amounts above capacity draw as full. Example: 4000 of 8000
         // mB gives ratio 0.5, fillH 8, yOffset 8.
