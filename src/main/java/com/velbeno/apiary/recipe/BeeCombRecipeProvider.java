@@ -684,7 +684,7 @@ public class BeeCombRecipeProvider {
 
 		// Other bees accept only block items in the flowers block tag; non-block items fall
 		// through to rejection.
-		if (entity instanceof Bee vb) {
+		if (entity instanceof Bee) {
 			if (itemObj instanceof BlockItem bi) {
 				boolean valid = bi.getBlock().builtInRegistryHolder().is(BlockTags.FLOWERS);
 				FLOWER_VALID_CACHE.put(key, valid);
@@ -825,21 +825,21 @@ public class BeeCombRecipeProvider {
 		if (DYNAMIC_CACHE.containsKey(beeType)) return;
 		try {
 			// Prefer file-name priority
-			Map<ResourceLocation, Resource> a = rm.listResources(PRODUCE_DIRS[0], rl -> rl.getPath().endsWith(".json"));
-			Map<ResourceLocation, Resource> b = rm.listResources(PRODUCE_DIRS[1], rl -> rl.getPath().endsWith(".json"));
-			List<Resource> priority = collectPriority(beeType, a, b);
+			Map<ResourceLocation, Resource> pluralFiles = rm.listResources(PRODUCE_DIRS[0], rl -> rl.getPath().endsWith(".json"));
+			Map<ResourceLocation, Resource> singularFiles = rm.listResources(PRODUCE_DIRS[1], rl -> rl.getPath().endsWith(".json"));
+			List<Resource> priority = collectPriority(beeType, pluralFiles, singularFiles);
 			for (Resource r : priority) {
 				List<ItemStack> out = parseBeeProduceJson(r, false);
 				if (!out.isEmpty()) { DYNAMIC_CACHE.put(beeType, out); return; }
 			}
 			if (DYNAMIC_CACHE.containsKey(beeType)) return;
-			for (Map.Entry<ResourceLocation, Resource> e : a.entrySet()) {
+			for (Map.Entry<ResourceLocation, Resource> e : pluralFiles.entrySet()) {
 				if (matchesBeeCondition(e.getValue(), beeType)) {
 					List<ItemStack> out = parseBeeProduceJson(e.getValue(), false);
 					if (!out.isEmpty()) { DYNAMIC_CACHE.put(beeType, out); return; }
 				}
 			}
-			for (Map.Entry<ResourceLocation, Resource> e : b.entrySet()) {
+			for (Map.Entry<ResourceLocation, Resource> e : singularFiles.entrySet()) {
 				if (matchesBeeCondition(e.getValue(), beeType)) {
 					List<ItemStack> out = parseBeeProduceJson(e.getValue(), false);
 					if (!out.isEmpty()) { DYNAMIC_CACHE.put(beeType, out); return; }
@@ -882,21 +882,21 @@ public class BeeCombRecipeProvider {
 	{
 		if (CHANCE_CACHE.containsKey(beeType)) return;
 		try {
-			Map<ResourceLocation, Resource> a = rm.listResources(PRODUCE_DIRS[0], rl -> rl.getPath().endsWith(".json"));
-			Map<ResourceLocation, Resource> b = rm.listResources(PRODUCE_DIRS[1], rl -> rl.getPath().endsWith(".json"));
-			List<Resource> priority = collectPriority(beeType, a, b);
+			Map<ResourceLocation, Resource> pluralFiles = rm.listResources(PRODUCE_DIRS[0], rl -> rl.getPath().endsWith(".json"));
+			Map<ResourceLocation, Resource> singularFiles = rm.listResources(PRODUCE_DIRS[1], rl -> rl.getPath().endsWith(".json"));
+			List<Resource> priority = collectPriority(beeType, pluralFiles, singularFiles);
 			for (Resource r : priority) {
 				List<ProduceEntry> out = parseBeeProduceEntries(r, false);
 				if (!out.isEmpty()) { CHANCE_CACHE.put(beeType, out); return; }
 			}
 			if (CHANCE_CACHE.containsKey(beeType)) return;
-			for (Map.Entry<ResourceLocation, Resource> e : a.entrySet()) {
+			for (Map.Entry<ResourceLocation, Resource> e : pluralFiles.entrySet()) {
 				if (matchesBeeCondition(e.getValue(), beeType)) {
 					List<ProduceEntry> out = parseBeeProduceEntries(e.getValue(), false);
 					if (!out.isEmpty()) { CHANCE_CACHE.put(beeType, out); return; }
 				}
 			}
-			for (Map.Entry<ResourceLocation, Resource> e : b.entrySet()) {
+			for (Map.Entry<ResourceLocation, Resource> e : singularFiles.entrySet()) {
 				if (matchesBeeCondition(e.getValue(), beeType)) {
 					List<ProduceEntry> out = parseBeeProduceEntries(e.getValue(), false);
 					if (!out.isEmpty()) { CHANCE_CACHE.put(beeType, out); return; }
@@ -912,22 +912,22 @@ public class BeeCombRecipeProvider {
 	 * Matches by file base name only, ignoring subfolders and namespaces. Entries from the plural
 	 * folder come first.
 	 */
-	private static List<Resource> collectPriority(ResourceLocation beeType, Map<ResourceLocation, Resource> a, Map<ResourceLocation, Resource> b)
+	private static List<Resource> collectPriority(ResourceLocation beeType, Map<ResourceLocation, Resource> pluralFiles, Map<ResourceLocation, Resource> singularFiles)
 	{
-		final String fileName1 = beeType.getPath() + "_bee.json";
-		final String fileName2 = beeType.getPath() + ".json";
+		final String beeFileName = beeType.getPath() + "_bee.json";
+		final String plainFileName = beeType.getPath() + ".json";
 		List<Resource> list = new ArrayList<>();
-		for (Map.Entry<ResourceLocation, Resource> e : a.entrySet()) {
+		for (Map.Entry<ResourceLocation, Resource> e : pluralFiles.entrySet()) {
 			String p = e.getKey().getPath();
 			int idx = p.lastIndexOf('/') + 1;
 			String base = idx > 0 ? p.substring(idx) : p;
-			if (base.equals(fileName1) || base.equals(fileName2)) list.add(e.getValue());
+			if (base.equals(beeFileName) || base.equals(plainFileName)) list.add(e.getValue());
 		}
-		for (Map.Entry<ResourceLocation, Resource> e : b.entrySet()) {
+		for (Map.Entry<ResourceLocation, Resource> e : singularFiles.entrySet()) {
 			String p = e.getKey().getPath();
 			int idx = p.lastIndexOf('/') + 1;
 			String base = idx > 0 ? p.substring(idx) : p;
-			if (base.equals(fileName1) || base.equals(fileName2)) list.add(e.getValue());
+			if (base.equals(beeFileName) || base.equals(plainFileName)) list.add(e.getValue());
 		}
 		return list;
 	}
@@ -1342,7 +1342,7 @@ public class BeeCombRecipeProvider {
 		}
 		ResourceLocation key = BuiltInRegistries.ITEM.getKey(itemStack.getItem());
 		String ks = key != null ? key.toString() : "";
-		ItemStack stack = switch (ks)
+		return switch (ks)
         {
 			case "productivebees:honeycomb_ghostly" -> new ItemStack(ModBlocks.COMB_GHOSTLY.get());
 			case "productivebees:honeycomb_milky" -> new ItemStack(ModBlocks.COMB_MILKY.get());
@@ -1350,7 +1350,6 @@ public class BeeCombRecipeProvider {
 			case "minecraft:honeycomb" -> new ItemStack(Blocks.HONEYCOMB_BLOCK);
 			default -> ItemStack.EMPTY;
         };
-		return stack;
 	}
 	
 	/**
