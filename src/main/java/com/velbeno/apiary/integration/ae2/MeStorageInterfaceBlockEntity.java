@@ -194,8 +194,8 @@ public final class MeStorageInterfaceBlockEntity extends BlockEntity
     }
 
     private void updateActiveState() {
-        // Only the server writes ACTIVE. UPDATE_ALL both notifies neighbours and sends the change to
-        // clients, and it is skipped when the value already matches.
+        // Only the server writes ACTIVE. UPDATE_ALL both notifies neighbours and sends the change
+        // to clients, and it is skipped when the value already matches.
         if (level == null || level.isClientSide) {
             return;
         }
